@@ -1,0 +1,47 @@
+package com.taltavik.core;
+
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+/**
+ * Hashtable wrapper: null keys or values throw NullPointerException. put overwrites an existing
+ * key with a warning, and values comes back in no fixed order.
+ */
+public class Dictionary {
+
+    public Hashtable map;
+
+    public Dictionary() {
+        this.map = new Hashtable();
+    }
+
+    public Object get(final Object key) {
+        return this.map.get(key);
+    }
+
+    public void put(final Object key, final Object value) {
+        if (this.map.containsKey(key)) {
+            Log.log("DictionaryKeyValue: key (" + key + ") exists already, replacing", Log.LEVEL_WARNING);
+        }
+        this.map.put(key, value);
+    }
+
+    public boolean containsKey(final Object key) {
+        return this.map.containsKey(key);
+    }
+
+    public Object[] values() {
+        final Enumeration elements = this.map.elements();
+        final Object[] array = new Object[this.map.size()];
+        int index = 0;
+        while (elements.hasMoreElements()) {
+            array[index] = elements.nextElement();
+            ++index;
+        }
+        return array;
+    }
+
+    public void clear() {
+        this.map.clear();
+    }
+}

@@ -1,0 +1,55 @@
+package com.taltavik.core;
+
+import java.util.Vector;
+
+/**
+ * Wrapper over Vector, so every call is synchronized. A bad index throws
+ * ArrayIndexOutOfBoundsException. remove drops only the first equal element and does nothing if
+ * none matches.
+ */
+public class ObjectList {
+
+    private Vector<Object> items = new Vector<>();
+
+    /**
+     * Adds a new object to the list
+     */
+    public void add(Object obj) {
+        items.addElement(obj);
+    }
+
+    /**
+     * Gets the object at a certain index
+     */
+    public Object get(int index) {
+        return items.elementAt(index);
+    }
+
+    /**
+     * Removes an object from the list
+     */
+    public void remove(Object obj) {
+        items.removeElement(obj);
+    }
+
+    /**
+     * Removes the object at the given index
+     */
+    public void removeAt(int index) {
+        items.removeElementAt(index);
+    }
+
+    /**
+     * Removes all objects from the list
+     */
+    public void clear() {
+        items.removeAllElements();
+    }
+
+    /**
+     * Gets how many items are in the list
+     */
+    public int size() {
+        return items.size();
+    }
+}

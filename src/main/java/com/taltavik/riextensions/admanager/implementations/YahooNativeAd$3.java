@@ -1,0 +1,14 @@
+package com.taltavik.riextensions.admanager.implementations;
+
+import com.taltavik.riextensions.core.KeyValueDictionary;
+
+class YahooNativeAd$3 implements Runnable {
+    YahooNativeAd yahooNativeAd;
+
+    @Override
+    public void run() {
+        KeyValueDictionary params = new KeyValueDictionary();
+        params.put("AdClass", yahooNativeAd.self);
+        yahooNativeAd.notifyListener(params);
+    }
+}
