@@ -4,7 +4,9 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.PolygonRegion;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Vector2;
 import com.taltavik.gamemanager.ColorRGBA;
@@ -275,7 +277,10 @@ public class Bitmap {
     }
 
     public static void drawTexturedPolygon(PolygonSpriteBatch target, float[] polygonVertices, float positionX, float positionY, float positionZ, float rotation, short[] polygonVerticesOrder, Bitmap image) {
-        gameXNA.skeletonRenderer.DrawTexturedPolygon(target, polygonVertices, positionX, positionY, positionZ, rotation, polygonVerticesOrder, image.image);
+        // The vertices are texture pixels; the polygon is drawn at the position, turned by rotation
+        // degrees about it. positionZ has no use in a 2D batch.
+        PolygonRegion region = new PolygonRegion(new TextureRegion(image.image), polygonVertices, polygonVerticesOrder);
+        target.draw(region, positionX, positionY, 0, 0, image.image.getWidth(), image.image.getHeight(), 1, 1, rotation);
     }
 
     public static void fillColor(PolygonSpriteBatch target, int dx, int dy, int dwidth, int dheight, int cRed, int cGreen, int cBlue, int Alpha) {

@@ -3,6 +3,7 @@ package com.taltavik.platform;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.esotericsoftware.spine.Animation;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.AnimationStateData;
 import com.esotericsoftware.spine.Event;
@@ -48,25 +49,16 @@ public class SkeletonAnimation
         skeleton.setFlipY(true);
         stateData = new AnimationStateData(skeleton.getData());
         state = new AnimationState(stateData);
-        state.addListener(new AnimationState.AnimationStateListener()
+        state.addListener(new AnimationState.AnimationStateAdapter()
         {
-            public void start(int track)
+            public void complete(AnimationState.TrackEntry entry)
             {
-
+                Complete(entry.getTrackIndex(), 0);
             }
 
-            public void end(int track)
+            public void event(AnimationState.TrackEntry entry, Event event)
             {
-            }
-
-            public void complete(int track, int loopCount)
-            {
-                Complete(track, loopCount);
-            }
-
-            public void event(int track, Event event)
-            {
-                Event(track, event);
+                Event(entry.getTrackIndex(), event);
             }
 
         });
@@ -129,24 +121,16 @@ public class SkeletonAnimation
         skeleton.setFlipY(true);
         stateData = new AnimationStateData(skeleton.getData());
         state = new AnimationState(stateData);
-        state.addListener(new AnimationState.AnimationStateListener()
+        state.addListener(new AnimationState.AnimationStateAdapter()
         {
-            public void start(int track)
+            public void complete(AnimationState.TrackEntry entry)
             {
+                Complete(entry.getTrackIndex(), 0);
             }
 
-            public void end(int track)
+            public void event(AnimationState.TrackEntry entry, Event event)
             {
-            }
-
-            public void complete(int track, int loopCount)
-            {
-                Complete(track, loopCount);
-            }
-
-            public void event(int track, Event event)
-            {
-                Event(track, event);
+                Event(entry.getTrackIndex(), event);
             }
 
         });
@@ -200,8 +184,10 @@ public class SkeletonAnimation
 
     public void setAnimation(int name, boolean loop)
     {
-        // Unlike the String overload, this leaves currentState unchanged.
-        state.setAnimation(0, name, loop);
+        // Unlike the String overload, this leaves currentState unchanged. The id is the hash of
+        // the animation's name, as PlatformService.getHashCode gives it.
+        for (Animation animation : skeleton.getData().getAnimations())
+            if (PlatformService.getHashCode(animation.getName()) == name) { state.setAnimation(0, animation, loop); break; }
     }
 
     /**

@@ -1,14 +1,14 @@
-package com.taltavik.core;
+package com.taltavik.platform;
 
-public class SwipeDetector {
+public class MyGesture {
 
 
-    int swipeThreshold = GameApp.instance.getWidth() / 12;
+    int swipeThreshold = GameGDX.instance.getWidth() / 12;
     final int touchWindowMillis = 1000;
     final int historySize = 1100;
     int[] pointerIds = new int[]{-1, -1, -1, -1};
-    public int[][][] touchHistory = new int[pointerIds.length][historySize][2];
-    public long[][] touchTimes = new long[pointerIds.length][historySize];
+    public int[][][] points = new int[pointerIds.length][historySize][2];
+    public long[][] time = new long[pointerIds.length][historySize];
     int[] historyStart = new int[pointerIds.length];
     int[] historyIndex = new int[pointerIds.length];
 
@@ -22,7 +22,7 @@ public class SwipeDetector {
     boolean[] swipePending = new boolean[pointerIds.length];
     long[] swipeTime = new long[pointerIds.length];
 
-    public void recordTouch(int pointerId, int x, int y) {
+    public void addPoint(int pointerId, int x, int y) {
         int pointerIndex = findPointerSlot(pointerId);
         // No free slot for this pointer
         if (pointerIndex == -1) {
@@ -32,10 +32,10 @@ public class SwipeDetector {
             return;
         }
         historyIndex[pointerIndex]++;
-        touchHistory[pointerIndex][historyIndex[pointerIndex]][0] = x;
-        touchHistory[pointerIndex][historyIndex[pointerIndex]][1] = y;
-        touchTimes[pointerIndex][historyIndex[pointerIndex]] = System.currentTimeMillis();
-        lastTouchTime[pointerIndex] = touchTimes[pointerIndex][historyIndex[pointerIndex]];
+        points[pointerIndex][historyIndex[pointerIndex]][0] = x;
+        points[pointerIndex][historyIndex[pointerIndex]][1] = y;
+        time[pointerIndex][historyIndex[pointerIndex]] = System.currentTimeMillis();
+        lastTouchTime[pointerIndex] = time[pointerIndex][historyIndex[pointerIndex]];
     }
 
     /**
@@ -57,7 +57,7 @@ public class SwipeDetector {
         return -1;
     }
 
-    public void releasePointer(int pointerId) {
+    public void touchStart(int pointerId) {
         int pointerIndex = findPointerSlot(pointerId);
         if (pointerIndex == -1) {
             return;
@@ -65,8 +65,8 @@ public class SwipeDetector {
         swipePending[pointerIndex] = false;
     }
 
-    public void removePointer(int pointerId) {
-        detectSwipes();
+    public void touchRelease(int pointerId) {
+        process();
         int pointerIndex = findPointerSlot(pointerId);
         if (pointerIndex == -1) {
             return;
@@ -77,7 +77,7 @@ public class SwipeDetector {
         pointerIds[pointerIndex] = -1;
     }
 
-    public void detectSwipes() {
+    public void process() {
         int dx, dy;
         long now = System.currentTimeMillis();
         for (int slot = 0; slot < pointerIds.length; slot++) {
@@ -96,8 +96,8 @@ public class SwipeDetector {
                 continue;
             }
 
-            if (touchTimes[slot][historyStart[slot]] != 0
-                    && (now - touchTimes[slot][historyStart[slot]]) > touchWindowMillis) {
+            if (time[slot][historyStart[slot]] != 0
+                    && (now - time[slot][historyStart[slot]]) > touchWindowMillis) {
                 historyStart[slot] = 0;
                 historyIndex[slot] = -1;
                 lastTouchTime[slot] = 0;
@@ -106,20 +106,20 @@ public class SwipeDetector {
                 continue;
             }
 
-            dx = touchHistory[slot][historyStart[slot]][0] - touchHistory[slot][historyIndex[slot]][0];
-            dy = touchHistory[slot][historyStart[slot]][1] - touchHistory[slot][historyIndex[slot]][1];
+            dx = points[slot][historyStart[slot]][0] - points[slot][historyIndex[slot]][0];
+            dy = points[slot][historyStart[slot]][1] - points[slot][historyIndex[slot]][1];
 
             if (Math.abs(dx) > Math.abs(dy)) {
                 if (Math.abs(dx) > swipeThreshold) {
                     if (dx > 0) {
-                        GameApp.instance.stateManager.handleSwipe(118, pointerIds[slot]);
+                        GameGDX.instance.gameManager.handleSwipe(118, pointerIds[slot]);
                         swipePending[slot] = true;
                         swipeTime[slot] = now;
                         historyStart[slot] = 0;
                         historyIndex[slot] = -1;
                         lastTouchTime[slot] = 0;
                     } else {
-                        GameApp.instance.stateManager.handleSwipe(119, pointerIds[slot]);
+                        GameGDX.instance.gameManager.handleSwipe(119, pointerIds[slot]);
                         swipePending[slot] = true;
                         swipeTime[slot] = now;
                         historyStart[slot] = 0;
@@ -130,14 +130,14 @@ public class SwipeDetector {
             } else {
                 if (Math.abs(dy) > swipeThreshold) {
                     if (dy > 0) {
-                        GameApp.instance.stateManager.handleSwipe(120, pointerIds[slot]);
+                        GameGDX.instance.gameManager.handleSwipe(120, pointerIds[slot]);
                         swipePending[slot] = true;
                         swipeTime[slot] = now;
                         historyStart[slot] = 0;
                         historyIndex[slot] = -1;
                         lastTouchTime[slot] = 0;
                     } else {
-                        GameApp.instance.stateManager.handleSwipe(121, pointerIds[slot]);
+                        GameGDX.instance.gameManager.handleSwipe(121, pointerIds[slot]);
                         swipePending[slot] = true;
                         swipeTime[slot] = now;
                         historyStart[slot] = 0;

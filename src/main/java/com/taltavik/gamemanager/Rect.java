@@ -1,7 +1,7 @@
-package com.taltavik.world;
+package com.taltavik.gamemanager;
 
-public class Rect2 {
-    public static final Rect2 EMPTY = new Rect2(0.0f, 0.0f, 0.0f, 0.0f);
+public class Rect {
+    public static final Rect EMPTY = new Rect(0.0f, 0.0f, 0.0f, 0.0f);
 
     public float x;
 
@@ -29,14 +29,14 @@ public class Rect2 {
     public float width;
     public float height;
 
-    public Rect2() {
+    public Rect() {
         x = 0;
         y = 0;
         width = 0;
         height = 0;
     }
 
-    public Rect2(float x, float y, float w, float h) {
+    public Rect(float x, float y, float w, float h) {
         this.x = x;
         this.y = y;
         width = w;

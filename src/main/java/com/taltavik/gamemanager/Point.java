@@ -1,31 +1,31 @@
-package com.taltavik.world;
+package com.taltavik.gamemanager;
 
-public class Vector3 {
-    public static final Vector3 ORIGIN = new Vector3(0.0f, 0.0f, 0.0f);
+public class Point {
+    public static final Point ORIGIN = new Point(0.0f, 0.0f, 0.0f);
 
     public float x;
     public float y;
     public float z;
 
-    public Vector3() {
+    public Point() {
         x = 0;
         y = 0;
         z = 0;
     }
 
-    public Vector3(float x, float y, float z) {
+    public Point(float x, float y, float z) {
         this.x = x;
         this.y = y;
         this.z = z;
     }
 
-    public Vector3(float x, float y) {
+    public Point(float x, float y) {
         this.x = x;
         this.y = y;
         this.z = 0;
     }
 
-    public Vector3(Vector3 other) {
+    public Point(Point other) {
         this.x = other.x;
         this.y = other.y;
         this.z = other.z;
@@ -41,7 +41,7 @@ public class Vector3 {
      * strictly inside a counter-clockwise convex polygon. Points on an edge, clockwise polygons
      * and concave shapes return false. An empty array returns true.
      */
-    public static boolean isInsidePolygon(Vector3 checkPoint, Vector3[] poly) {
+    public static boolean isInsidePolygon(Point checkPoint, Point[] poly) {
         int wn = 0;
         int previous = poly.length - 1;
 

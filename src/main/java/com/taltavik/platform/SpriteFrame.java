@@ -1,4 +1,4 @@
-package com.taltavik.core;
+package com.taltavik.platform;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
 
@@ -10,11 +10,11 @@ import java.io.IOException;
  */
 public class SpriteFrame 
 {
-    public Bitmap2 region;
-    public int offsetX;
-    public int offsetY;
-    public int originalWidth;
-    public int originalHeight;
+    public Bitmap bitmap;
+    public int fx;
+    public int fy;
+    public int width;
+    public int height;
 
     public SpriteFrame() 
 	{ }
@@ -25,9 +25,9 @@ public class SpriteFrame
      * in that order, because each search starts where the previous value ended. A missing or
      * non-integer value throws.
      */
-    public static SpriteFrame[ ] loadFrames(String filename ) throws IOException
+    public static SpriteFrame[ ] extractSpriteFrames(String filename ) throws IOException
     {
-        String desc = FileLoader.loadText(filename + ".sprites" );
+        String desc = LoadResources.loadFileAsString(filename + ".sprites" );
         int spatPos=0;
         int noOfSprites=0;
         // First pass counts tags to size the array.
@@ -43,7 +43,7 @@ public class SpriteFrame
             }
         SpriteFrame[ ] frames = new SpriteFrame[noOfSprites];
         // One source image is loaded; every frame crops from it.
-        Bitmap2 source = new Bitmap2(filename + ".png" );
+        Bitmap source = new Bitmap(filename + ".png" );
         spatPos=0;
         for( int frameId = 0; frameId < noOfSprites; frameId++)
         {
@@ -63,17 +63,17 @@ public class SpriteFrame
             int h = Integer.parseInt(desc.substring(sx,e));
             sx = desc.indexOf("fx=\"",e)+4;
             e=desc.indexOf("\"",sx);
-            frames[frameId].offsetX = Integer.parseInt(desc.substring(sx,e));
+            frames[frameId].fx = Integer.parseInt(desc.substring(sx,e));
             sx = desc.indexOf("fy=\"",e)+4;
             e=desc.indexOf("\"",sx);
-            frames[frameId].offsetY = Integer.parseInt(desc.substring(sx,e));
+            frames[frameId].fy = Integer.parseInt(desc.substring(sx,e));
             sx = desc.indexOf("fw=\"",e)+4;
             e=desc.indexOf("\"",sx);
-            frames[frameId].originalWidth = Integer.parseInt(desc.substring(sx,e));
+            frames[frameId].width = Integer.parseInt(desc.substring(sx,e));
             sx = desc.indexOf("fh=\"",e)+4;
             e=desc.indexOf("\"",sx);
-            frames[frameId].originalHeight = Integer.parseInt(desc.substring(sx,e));
-            frames[frameId].region = Bitmap2.cropSprite( source ,  x, y, w, h);
+            frames[frameId].height = Integer.parseInt(desc.substring(sx,e));
+            frames[frameId].bitmap = Bitmap.getImageRegion( source ,  x, y, w, h);
             spatPos = desc.indexOf("<spr",e);
         }
         return frames;
@@ -86,22 +86,22 @@ public class SpriteFrame
      * offsets are mirrored within the original width: width 64, offset 10 and region 40 give
      * 64-(10+40)=14. Y offsets are kept.
      */
-    public static SpriteFrame[ ] flipHorizontal(SpriteFrame[ ] src )
+    public static SpriteFrame[ ] flipSpriteHorizontally(SpriteFrame[ ] src )
     {
         SpriteFrame[ ] flip=new SpriteFrame[src.length];
 
         for (int x=0; x< src.length; x++)
         {
             flip[x]= new SpriteFrame();
-            flip[x].region = new Bitmap2();
-            flip[x].region.texture = src[x].region.texture;
-            flip[x].region.fileName = src[x].region.fileName;
-            flip[x].region.sprite = new Sprite(src[x].region.sprite);
-            flip[x].region.sprite.b(!src[x].region.sprite.v(),!src[x].region.sprite.w());
-            flip[x].offsetX = src[x].originalWidth - (src[x].offsetX + src[x].region.getWidth());
-            flip[x].offsetY = src[x].offsetY;
-            flip[x].originalWidth = src[x].originalWidth;
-            flip[x].originalHeight = src[x].originalHeight;
+            flip[x].bitmap = new Bitmap();
+            flip[x].bitmap.image = src[x].bitmap.image;
+            flip[x].bitmap.path = src[x].bitmap.path;
+            flip[x].bitmap.sprite = new Sprite(src[x].bitmap.sprite);
+            flip[x].bitmap.sprite.setFlip(!src[x].bitmap.sprite.isFlipX(),src[x].bitmap.sprite.isFlipY());
+            flip[x].fx = src[x].width - (src[x].fx + src[x].bitmap.getWidth());
+            flip[x].fy = src[x].fy;
+            flip[x].width = src[x].width;
+            flip[x].height = src[x].height;
         }
         return flip;
     }

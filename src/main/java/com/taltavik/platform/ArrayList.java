@@ -1,4 +1,4 @@
-package com.taltavik.core;
+package com.taltavik.platform;
 
 import java.util.Vector;
 
@@ -7,42 +7,42 @@ import java.util.Vector;
  * ArrayIndexOutOfBoundsException. remove drops only the first equal element and does nothing if
  * none matches.
  */
-public class ObjectList {
+public class ArrayList<T> {
 
-    private Vector<Object> items = new Vector<>();
+    private Vector<T> items = new Vector<>();
 
     /**
      * Adds a new object to the list
      */
-    public void add(Object obj) {
+    public void addElement(T obj) {
         items.addElement(obj);
     }
 
     /**
      * Gets the object at a certain index
      */
-    public Object get(int index) {
+    public T elementAt(int index) {
         return items.elementAt(index);
     }
 
     /**
      * Removes an object from the list
      */
-    public void remove(Object obj) {
+    public void removeElement(Object obj) {
         items.removeElement(obj);
     }
 
     /**
      * Removes the object at the given index
      */
-    public void removeAt(int index) {
+    public void removeElementAt(int index) {
         items.removeElementAt(index);
     }
 
     /**
      * Removes all objects from the list
      */
-    public void clear() {
+    public void removeAllElements() {
         items.removeAllElements();
     }
 

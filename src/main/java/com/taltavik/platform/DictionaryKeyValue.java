@@ -1,4 +1,4 @@
-package com.taltavik.core;
+package com.taltavik.platform;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -7,11 +7,11 @@ import java.util.Hashtable;
  * Hashtable wrapper: null keys or values throw NullPointerException. put overwrites an existing
  * key with a warning, and values comes back in no fixed order.
  */
-public class Dictionary {
+public class DictionaryKeyValue {
 
     public Hashtable map;
 
-    public Dictionary() {
+    public DictionaryKeyValue() {
         this.map = new Hashtable();
     }
 
@@ -21,7 +21,7 @@ public class Dictionary {
 
     public void put(final Object key, final Object value) {
         if (this.map.containsKey(key)) {
-            Log.log("DictionaryKeyValue: key (" + key + ") exists already, replacing", Log.LEVEL_WARNING);
+            Debug.print("DictionaryKeyValue: key (" + key + ") exists already, replacing", Debug.WARNING);
         }
         this.map.put(key, value);
     }
@@ -30,7 +30,7 @@ public class Dictionary {
         return this.map.containsKey(key);
     }
 
-    public Object[] values() {
+    public Object[] getAllValues() {
         final Enumeration elements = this.map.elements();
         final Object[] array = new Object[this.map.size()];
         int index = 0;
@@ -39,6 +39,10 @@ public class Dictionary {
             ++index;
         }
         return array;
+    }
+
+    public void remove(final Object key) {
+        this.map.remove(key);
     }
 
     public void clear() {
