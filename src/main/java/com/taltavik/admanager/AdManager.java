@@ -51,7 +51,8 @@ public class AdManager {
     }
 
     /**
-     * Shows nothing when the spot's download failed or was never asked for.
+     * Shows nothing when the spot's download failed or was never asked for; an exit then goes on
+     * without its ad.
      */
     public static void showAd(final String spot) {
         new Thread() {
@@ -65,6 +66,9 @@ public class AdManager {
                     Debug.print("AdManager: showing " + spot + " ad", Debug.AD_MANAGER);
                     GameGDX.suspendGame = true;
                     GameGDX.instance.platformUtilities.showAdmobAd(ad);
+                } else if (GameGDX.instance.isExitAdShown) {
+                    // No exit ad to wait for: the game quits at once.
+                    GameGDX.returnFromAd();
                 }
             }
         }.start();

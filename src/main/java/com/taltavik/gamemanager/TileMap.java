@@ -2,6 +2,7 @@ package com.taltavik.gamemanager;
 
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.taltavik.platform.LoadResources;
+import com.taltavik.junglerun.TileSpriteInfo;
 
 import java.io.IOException;
 

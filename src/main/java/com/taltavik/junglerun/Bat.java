@@ -1,20 +1,20 @@
-package com.taltavik.backgrounds;
+package com.taltavik.junglerun;
 
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
-import com.taltavik.world.Animation;
-import com.taltavik.world.GameManager;
-import com.taltavik.world.GameState;
-import com.taltavik.world.Rect;
-import com.taltavik.world.Vector3;
-import com.taltavik.core.Bitmap2;
-import com.taltavik.core.PlatformService;
+import com.taltavik.gamemanager.FrameImageSet;
+import com.taltavik.gamemanager.GameManager;
+import com.taltavik.gamemanager.GameObject;
+import com.taltavik.gamemanager.CollisionRect;
+import com.taltavik.gamemanager.Point;
+import com.taltavik.platform.Bitmap;
+import com.taltavik.platform.PlatformService;
 
 /**
  * Chaser state machine: idle until the player comes within approachDistance, then approach, then a
  * charge at a fixed point, then retreat. Each frame it scrolls, moves for the current state, and
  * only then checks for a state change.
  */
-public class Chaser extends GameState
+public class Bat extends GameObject
 {
 	// chasing parameters
 	float chaseSpeed ;
@@ -35,48 +35,48 @@ public class Chaser extends GameState
 	float triggerDistance = GameManager.screenWidth*20/100 ;
 	
 	// destination point
-	Vector3 target ;
+	Point target ;
 
-	public Chaser()
+	public Bat()
 	{
-		position = new Vector3();
-		animation = new Animation(this);
-		animation.setBoneData(ResourceManager.chaserSprites, 150);
-		frameIndex = 0;
-		nextState = 0;
-		// frameIndex and nextState are zeroed just above, so the Rect is built from those zeros.
-		bounds = new Rect(frameIndex, nextState);
+		position = new Point();
+		imageSet = new FrameImageSet(this);
+		imageSet.addState(BitmapCacher.batSpriteFrames, 150);
+		collisionRect = new CollisionRect(shrinkPercentX, shrinkPercentY);
 		
-		stateType = 54 ;
+		ID = 54 ;
 	}
 
-	public void setPosition(float x, float y)
+	@Override
+	public void initialize() {}
+
+	public void initilizeObject(float x, float y)
 	{
 		position.x = (TileMap.TILE_SIZE/2 + x);
 		position.y = (TileMap.TILE_SIZE/2 + y);
 		// Each placement starts on a random frame of row 0 and restarts the state machine in idle.
-		animation.currentFrame = PlatformService.randomInt(animation.frames[0].length-1) ;
+		imageSet.currentFrame = PlatformService.nextInt(imageSet.spriteFrames[0].length-1) ;
 		state = STATE_IDLE ;
 	}
 
 
 	@Override
-	public void update (float delta)
+	public void updateObject (float delta)
 	{
 		applyScroll();
 		
 		// Chase speed is 130% of the scroll per frame, so a scroll of 10 gives 13. When scrolling
 		// has stopped it falls back to scale. Retreat moves at scale when stopped and at half of
 		// scale otherwise.
-		chaseSpeed = GameplayScreen.instance.scorePerFrame == 0? PlayerConstants.scale*130.0F/100.0F : GameplayScreen.instance.scorePerFrame*130.0F/100.0F ;
-		retreatSpeed = GameplayScreen.instance.scorePerFrame == 0? PlayerConstants.scale*100.0F/100.0F : PlayerConstants.scale/2.0F ;
+		chaseSpeed = viewGamePlay.instance.speed == 0? Constants.MAP_SPEED*130.0F/100.0F : viewGamePlay.instance.speed*130.0F/100.0F ;
+		retreatSpeed = viewGamePlay.instance.speed == 0? Constants.MAP_SPEED*100.0F/100.0F : Constants.MAP_SPEED/2.0F ;
 		
 		// The move runs before the transition check, so a state change only takes effect on the
 		// next frame.
 		runState() ;
 		runTriggerCheck() ;
-		animation.update();
-		bounds.setFromObject(this, frameIndex, nextState);
+		imageSet.updateFrame();
+		collisionRect.calcCollisionRect(this, shrinkPercentX, shrinkPercentY);
 	}
 	
 	private void runState() {
@@ -108,16 +108,16 @@ public class Chaser extends GameState
 	 * when the two points meet.
 	 */
 	private void moveToTarget() {
-		Vector22 curPos = new Vector22(GameplayScreen.map.scrollX + position.x, GameplayScreen.map.scrollY + position.y) ;
-		Vector22 playerPos = new Vector22(GameplayScreen.map.scrollX + GameplayScreen.player.position.x, GameplayScreen.map.scrollY + GameplayScreen.player.position.y)  ;
-		Vector22 dirVec = Vector22.subtract(playerPos, curPos) ;
-		float l = dirVec.length() ;
+		Vector2 curPos = new Vector2(viewGamePlay.map.startX + position.x, viewGamePlay.map.startY + position.y) ;
+		Vector2 playerPos = new Vector2(viewGamePlay.map.startX + viewGamePlay.player.position.x, viewGamePlay.map.startY + viewGamePlay.player.position.y)  ;
+		Vector2 dirVec = Vector2.getDifferenceVector(playerPos, curPos) ;
+		float l = dirVec.magnitude() ;
 		if (l != 0) {
 			dirVec.x /= l ;
 			dirVec.y /= l ;
 		}
 		
-		Vector22 tempVec = Vector22.scale(chaseSpeed, dirVec) ;
+		Vector2 tempVec = Vector2.Multiply(chaseSpeed, dirVec) ;
 		
 		// Each step is truncated to int, so an axis whose step is below 1 does not move at all.
 		position.x += (int)tempVec.x;
@@ -125,37 +125,37 @@ public class Chaser extends GameState
 	}
 	
 	private void charge() {
-		Vector22 curPos = new Vector22(GameplayScreen.map.scrollX + position.x, GameplayScreen.map.scrollY + position.y) ;
-		Vector22 targetPos = new Vector22(GameplayScreen.map.scrollX + target.x, GameplayScreen.map.scrollY + target.y ) ;
-		Vector22 dirVec = Vector22.subtract(targetPos, curPos) ;
-		float l = dirVec.length() ;
+		Vector2 curPos = new Vector2(viewGamePlay.map.startX + position.x, viewGamePlay.map.startY + position.y) ;
+		Vector2 targetPos = new Vector2(viewGamePlay.map.startX + target.x, viewGamePlay.map.startY + target.y ) ;
+		Vector2 dirVec = Vector2.getDifferenceVector(targetPos, curPos) ;
+		float l = dirVec.magnitude() ;
 		if (l != 0) {
 			dirVec.x /= l ;
 			dirVec.y /= l ;
 		}
 		
-		Vector22 tempVec = Vector22.scale(chaseSpeed, dirVec) ;
+		Vector2 tempVec = Vector2.Multiply(chaseSpeed, dirVec) ;
 		position.x += (int)tempVec.x;
 		position.y += (int)tempVec.y ;
 		
 		// check if destination reached
-		if (position.x - animation.getWidth() < GameplayScreen.player.bounds.left || l < 10) {
+		if (position.x - imageSet.getWidth() < viewGamePlay.player.collisionRect.left || l < 10) {
 			setState(STATE_RETREAT) ;
 		}
 	}
 	
 	private void retreat() {
-		Vector22 curPos = new Vector22(GameplayScreen.map.scrollX + position.x, GameplayScreen.map.scrollY + position.y) ;
+		Vector2 curPos = new Vector2(viewGamePlay.map.startX + position.x, viewGamePlay.map.startY + position.y) ;
 		// In screen terms the retreat target is 30% of the screen width left of x = 0, at y = 0.
-		Vector22 targetPos = new Vector22(GameplayScreen.map.scrollX -GameManager.screenWidth*30/100, GameplayScreen.map.scrollY ) ;
-		Vector22 dirVec = Vector22.subtract(targetPos, curPos) ;
-		float l = dirVec.length() ;
+		Vector2 targetPos = new Vector2(viewGamePlay.map.startX -GameManager.screenWidth*30/100, viewGamePlay.map.startY ) ;
+		Vector2 dirVec = Vector2.getDifferenceVector(targetPos, curPos) ;
+		float l = dirVec.magnitude() ;
 		if (l != 0) {
 			dirVec.x /= l ;
 			dirVec.y /= l ;
 		}
 		
-		Vector22 tempVec = Vector22.scale(retreatSpeed, dirVec) ;
+		Vector2 tempVec = Vector2.Multiply(retreatSpeed, dirVec) ;
 		position.x += (int)tempVec.x;
 		position.y += (int)tempVec.y ;
 	}
@@ -180,17 +180,17 @@ public class Chaser extends GameState
 	}
 
 	private void checkApproachStart() {
-		if (position.x - GameplayScreen.player.position.x <= approachDistance) {
+		if (position.x - viewGamePlay.player.position.x <= approachDistance) {
 			setState(STATE_APPROACH);
 		}
 	}
 
 	private void checkTriggerDistance() {
-		if (position.x - GameplayScreen.player.position.x <= triggerDistance) {
+		if (position.x - viewGamePlay.player.position.x <= triggerDistance) {
 			// The target is fixed when the charge starts. It takes the player's x and
-			// bounds.bottom plus 20% of the player's height, so a 100-high player gives bottom +
+			// collisionRect.top plus 20% of the player's height, so a 100-high player gives top +
 			// 20.
-			target = new Vector3(GameplayScreen.player.position.x, GameplayScreen.player.bounds.bottom + GameplayScreen.player.bounds.getHeight()*20/100) ;
+			target = new Point(viewGamePlay.player.position.x, viewGamePlay.player.collisionRect.top + viewGamePlay.player.collisionRect.getHeight()*20/100) ;
 			setState(STATE_CHARGE) ;
 		}
 	}
@@ -212,39 +212,39 @@ public class Chaser extends GameState
 	{		
 		// Apply scroll
 		if (state != STATE_APPROACH && state != STATE_CHARGE) {
-			position.x -= GameplayScreen.instance.scorePerFrame;
+			position.x -= viewGamePlay.instance.speed;
 		}
 		
-		position.y -= GameplayScreen.map.scrollVelocityY;
+		position.y -= viewGamePlay.map.VerticleScrollSpeed;
 	}
 
 	@Override
-	public void paint (PolygonSpriteBatch g)
+	public void paintObject (PolygonSpriteBatch g)
 	{
-		Bitmap2.drawAtFloat(g, animation.frames[animation.currentRow][animation.currentFrame], position.x - animation.getWidth()/2, position.y - animation.getHeight()/2);
+		Bitmap.drawSprite(g, imageSet.spriteFrames[imageSet.currentState][imageSet.currentFrame], position.x - imageSet.getWidth()/2, position.y - imageSet.getHeight()/2);
 	}
 
 
 	@Override
-	public boolean collidesWith(GameState otherEntity)
+	public boolean onCollision(GameObject otherEntity)
 	{
-		// Only the player (stateType 0) reacts, and only while walking and outside mode 702. The
+		// Only the player (ID 0) reacts, and only while running and outside mode 702. The
 		// method always returns false.
-		if((otherEntity).stateType == 0 && GameplayScreen.player.isWalking())
+		if((otherEntity).ID == 0 && viewGamePlay.player.isRunState())
 		{
-			if(GameplayScreen.modeId != 702)
+			if(viewGamePlay.modeID != 702)
 			{
-				GameplayScreen.player.startAnimDown();
+				viewGamePlay.player.setPlayerBirdAttackState();
 			} 
 		}
 		return false;
 	}
 
 	@Override
-	public void onEvent(int id, float f, String s) {}
+	public void animationEvent(int id, float f, String s) {}
 
 	@Override
-	public void onKey (int keyCode)
+	public void animationStateComplete (int keyCode)
 	{
 
 	}

@@ -1,16 +1,16 @@
-package com.taltavik.backgrounds;
+package com.taltavik.junglerun;
 
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
-import com.taltavik.core.Bitmap2;
-import com.taltavik.core.PlatformService;
-import com.taltavik.world.Animation;
-import com.taltavik.world.Vector3;
+import com.taltavik.platform.Bitmap;
+import com.taltavik.platform.PlatformService;
+import com.taltavik.gamemanager.FrameImageSet;
+import com.taltavik.gamemanager.Point;
 
 /**
  * Coloured sparkle with a random scale, visible time and pause. It blinks on and off for as long
  * as it is rendered.
  */
-public class Sparkle extends AnimatedActor
+public class Eye extends DecorationGameObject
 {
   int colorIndex;
   int colorR;
@@ -26,27 +26,27 @@ public class Sparkle extends AnimatedActor
 
   /**
    * Allocates a new position and animation on every call. It also adds itself to the stage, which
-   * must be a NightBackground or the cast throws. spawnWithFrames does not add itself.
+   * must be a modeNight or the cast throws. spawnWithFrames does not add itself.
    */
-  public void spawn(int x0, int y0) {
-    this.position = new Vector3();
+  public void initializeObject(int x0, int y0) {
+    this.position = new Point();
 
-    this.animation = new Animation(null);
-    this.animation.setFrameData(ResourceManager.sparkleFrames, 600);
-    this.frameRow = 42;
-    this.position.x = (float)(TileMap.tileSize / 2 + x0);
+    this.imageSet = new FrameImageSet(null);
+    this.imageSet.addState(BitmapCacher.eye, 600);
+    this.ID = 42;
+    this.position.x = (float)(TileMap.TILE_SIZE / 2 + x0);
     // Puts the frame's bottom edge at the tile's bottom edge.
-    this.position.y = (float)(TileMap.tileSize + y0 - this.animation.getHeight() / 2);
+    this.position.y = (float)(TileMap.TILE_SIZE + y0 - this.imageSet.getHeight() / 2);
 
     randomizeMotion();
     pickColor();
-    ((NightBackground)GameplayScreen.instance.stage).objects.add(this);
+    ((modeNight)viewGamePlay.instance.currentMode).objects.addElement(this);
 
     this.frameCounter = 0; this.pauseCounter = 0;
   }
 
   private void pickColor() {
-    this.colorIndex = PlatformService.randomInt(5);
+    this.colorIndex = PlatformService.nextInt(5);
     // Only indices 0 to 4 are handled; any other value leaves the colour fields unchanged.
     switch (this.colorIndex) {
     case 0:
@@ -67,15 +67,15 @@ public class Sparkle extends AnimatedActor
     }
   }
 
-  public void spawnWithFrames(int x0, int y0, Bitmap2[] frames)
+  public void spawnWithFrames(int x0, int y0, Bitmap[] frames)
   {
-    this.position = new Vector3();
+    this.position = new Point();
 
-    this.animation = new Animation(null);
-    this.animation.setFrameData(frames, 600);
-    this.frameRow = 42;
-    this.position.x = (float)(TileMap.tileSize / 2 + x0);
-    this.position.y = (float)(TileMap.tileSize + y0 - this.animation.getHeight() / 2);
+    this.imageSet = new FrameImageSet(null);
+    this.imageSet.addState(frames, 600);
+    this.ID = 42;
+    this.position.x = (float)(TileMap.TILE_SIZE / 2 + x0);
+    this.position.y = (float)(TileMap.TILE_SIZE + y0 - this.imageSet.getHeight() / 2);
 
     pickColor();
 
@@ -85,18 +85,18 @@ public class Sparkle extends AnimatedActor
   private void randomizeMotion() {
     // Dividing by 10.0F keeps the fraction, so a roll of 4 gives 0.4. Both axes get the same
     // value.
-    this.scaleY = (this.scaleX = PlatformService.randomRange(4, 9) / 10.0F);
-    this.lifetime = PlatformService.randomRange(800, 1500);
-    this.fadeDuration = PlatformService.randomRange(100, 500);
+    this.scaleY = (this.scaleX = PlatformService.nextInt(4, 9) / 10.0F);
+    this.lifetime = PlatformService.nextInt(800, 1500);
+    this.fadeDuration = PlatformService.nextInt(100, 500);
   }
 
   @Override
-  public void update()
+  public void updateObject()
   {
-    this.position.y -= GameplayScreen.map.scrollVelocityY;
-    // Moves at 30% of the coin speed. A scorePerFrame of 10 moves it 3 per update.
-    this.position.x -= 30.0F * GameplayScreen.instance.scorePerFrame / 100.0F;
-    this.animation.update();
+    this.position.y -= viewGamePlay.map.VerticleScrollSpeed;
+    // Moves at 30% of the coin speed. A speed of 10 moves it 3 per update.
+    this.position.x -= 30.0F * viewGamePlay.instance.speed / 100.0F;
+    this.imageSet.updateFrame();
   }
 
   /**
@@ -104,18 +104,18 @@ public class Sparkle extends AnimatedActor
    */
   public void stop()
   {
-    this.animation.update();
+    this.imageSet.updateFrame();
   }
 
   @Override
-  public void render(PolygonSpriteBatch g)
+  public void paintObject(PolygonSpriteBatch g)
   {
     this.frameCounter += 1;
     // Counting happens per render call, not per dt. A lifetime of 800 shows it for 49 calls (800 /
     // 16 = 50, minus one). A fadeDuration of 100 then hides it for 7 calls, because the check is
     // strictly greater than 6. After that both counters reset and the cycle repeats.
     if (this.frameCounter < this.lifetime / 16) {
-      Bitmap2.drawFrameTransformed(g, this.animation.frames[this.animation.currentAnim][this.animation.currentFrame], (int)this.position.x - this.animation.getWidth() / 2, (int)this.position.y - this.animation.getHeight() / 2, 0.0F, 0.0F, 0.0F, this.scaleX, this.scaleY, this.colorR, this.colorG, this.colorB, this.alpha);
+      Bitmap.drawSprite(g, this.imageSet.spriteFrames[this.imageSet.currentState][this.imageSet.currentFrame], (int)this.position.x - this.imageSet.getWidth() / 2, (int)this.position.y - this.imageSet.getHeight() / 2, 0.0F, 0.0F, 0.0F, this.scaleX, this.scaleY, this.colorR, this.colorG, this.colorB, this.alpha);
     }
     else
     {

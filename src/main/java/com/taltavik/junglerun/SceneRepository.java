@@ -61,8 +61,8 @@ class SceneRepository
         obj.sceneID = 1081;
         obj.dialogList = DialogRepository.getDialogs(1081);
         SkeletonAnimation storySkeleton = new SkeletonAnimation("story/storyCaveEnd/scene_1", 0.5f, null);
-        storySkeleton.skeleton.x = GameManager.screenWidth / 2;
-        storySkeleton.skeleton.y = GameManager.screenHeight;
+        storySkeleton.skeleton.setX(GameManager.screenWidth / 2);
+        storySkeleton.skeleton.setY(GameManager.screenHeight);
         storySkeleton.setAnimation("animation2", true);
         obj.storySkeleton = storySkeleton;
 
@@ -80,8 +80,8 @@ class SceneRepository
         obj.sceneID = 2061;
         obj.dialogList = DialogRepository.getDialogs(2061);
         SkeletonAnimation storySkeleton = new SkeletonAnimation("story/storyEnd/scene_1", 0.5f, null);
-        storySkeleton.skeleton.x = GameManager.screenWidth / 2;
-        storySkeleton.skeleton.y = GameManager.screenHeight;
+        storySkeleton.skeleton.setX(GameManager.screenWidth / 2);
+        storySkeleton.skeleton.setY(GameManager.screenHeight);
         storySkeleton.setAnimation("final", false);
         obj.storySkeleton = storySkeleton;
 
@@ -95,8 +95,8 @@ class SceneRepository
         obj.sceneID = 1072;
         obj.dialogList = DialogRepository.getDialogs(1072);
         SkeletonAnimation storySkeleton = new SkeletonAnimation("story/storyEnd/scene_2", 0.5f, null);
-        storySkeleton.skeleton.x = GameManager.screenWidth / 2;
-        storySkeleton.skeleton.y = GameManager.screenHeight;
+        storySkeleton.skeleton.setX(GameManager.screenWidth / 2);
+        storySkeleton.skeleton.setY(GameManager.screenHeight);
         storySkeleton.setAnimation("loop", true);
         obj.storySkeleton = storySkeleton;
 
@@ -110,8 +110,8 @@ class SceneRepository
         obj.sceneID = 1061;
         obj.dialogList = DialogRepository.getDialogs(1061);
         SkeletonAnimation storySkeleton = new SkeletonAnimation("story/storyCave", 0.5f, null);
-        storySkeleton.skeleton.x = GameManager.screenWidth / 2;
-        storySkeleton.skeleton.y = GameManager.screenHeight;
+        storySkeleton.skeleton.setX(GameManager.screenWidth / 2);
+        storySkeleton.skeleton.setY(GameManager.screenHeight);
         storySkeleton.setAnimation("animation6", false);
         obj.storySkeleton = storySkeleton;
 
@@ -127,8 +127,8 @@ class SceneRepository
         obj.sceneID = 1051;
         obj.dialogList = DialogRepository.getDialogs(1051);
         SkeletonAnimation storySkeleton = new SkeletonAnimation("story/storyNight", 0.5f, null);
-        storySkeleton.skeleton.x = GameManager.screenWidth / 2;
-        storySkeleton.skeleton.y = GameManager.screenHeight;
+        storySkeleton.skeleton.setX(GameManager.screenWidth / 2);
+        storySkeleton.skeleton.setY(GameManager.screenHeight);
         storySkeleton.setAnimation("animation4", false);
         obj.storySkeleton = storySkeleton;
 
@@ -156,8 +156,8 @@ class SceneRepository
         obj.sceneID = 1041;
         obj.dialogList = DialogRepository.getDialogs(1041);
         SkeletonAnimation storySkeleton = new SkeletonAnimation("story/storyJungle", 0.5f, null);
-        storySkeleton.skeleton.x = GameManager.screenWidth / 2;
-        storySkeleton.skeleton.y = GameManager.screenHeight;
+        storySkeleton.skeleton.setX(GameManager.screenWidth / 2);
+        storySkeleton.skeleton.setY(GameManager.screenHeight);
         storySkeleton.setAnimation("final4", false);
         obj.storySkeleton = storySkeleton;
 
@@ -187,8 +187,8 @@ class SceneRepository
         obj.sceneID = 1031;
         obj.dialogList = DialogRepository.getDialogs(1031);
         SkeletonAnimation storySkeleton = new SkeletonAnimation("story/storyVillage", 0.5f, null);
-        storySkeleton.skeleton.x = GameManager.screenWidth / 2;
-        storySkeleton.skeleton.y = GameManager.screenHeight;
+        storySkeleton.skeleton.setX(GameManager.screenWidth / 2);
+        storySkeleton.skeleton.setY(GameManager.screenHeight);
         storySkeleton.setAnimation("final2", false);
         obj.storySkeleton = storySkeleton;
 
@@ -204,8 +204,8 @@ class SceneRepository
         obj.sceneID = 1021;
         obj.dialogList = DialogRepository.getDialogs(1021);
         SkeletonAnimation storySkeleton = new SkeletonAnimation("story/storyRiver", 0.5f, null);
-        storySkeleton.skeleton.x = GameManager.screenWidth / 2;
-        storySkeleton.skeleton.y = GameManager.screenHeight;
+        storySkeleton.skeleton.setX(GameManager.screenWidth / 2);
+        storySkeleton.skeleton.setY(GameManager.screenHeight);
         storySkeleton.setAnimation("1", false);
         obj.storySkeleton = storySkeleton;
 
@@ -236,8 +236,8 @@ class SceneRepository
         obj.sceneID = 1011;
         obj.dialogList = DialogRepository.getDialogs(1011);
         SkeletonAnimation storySkeleton = new SkeletonAnimation("story/storyIntro/scene_1", 0.5f, null);
-        storySkeleton.skeleton.x = GameManager.screenWidth / 2;
-        storySkeleton.skeleton.y = GameManager.screenHeight;
+        storySkeleton.skeleton.setX(GameManager.screenWidth / 2);
+        storySkeleton.skeleton.setY(GameManager.screenHeight);
         storySkeleton.setAnimation("final", true);
         obj.storySkeleton = storySkeleton;
 
@@ -250,8 +250,8 @@ class SceneRepository
         obj.sceneID = 1012;
         obj.dialogList = DialogRepository.getDialogs(1012);
         storySkeleton = new SkeletonAnimation("story/storyIntro/scene_2", 0.5f, null);
-        storySkeleton.skeleton.x = GameManager.screenWidth / 2;
-        storySkeleton.skeleton.y = GameManager.screenHeight;
+        storySkeleton.skeleton.setX(GameManager.screenWidth / 2);
+        storySkeleton.skeleton.setY(GameManager.screenHeight);
         storySkeleton.setAnimation("default", false);
         obj.storySkeleton = storySkeleton;
 
@@ -262,8 +262,8 @@ class SceneRepository
         obj.sceneID = 1013;
         obj.dialogList = DialogRepository.getDialogs(1013);
         storySkeleton = new SkeletonAnimation("story/storyIntro/scene_3", 0.5f, null);
-        storySkeleton.skeleton.x = GameManager.screenWidth / 2;
-        storySkeleton.skeleton.y = GameManager.screenHeight;
+        storySkeleton.skeleton.setX(GameManager.screenWidth / 2);
+        storySkeleton.skeleton.setY(GameManager.screenHeight);
         storySkeleton.setAnimation("animation", false);
         obj.storySkeleton = storySkeleton;
 
@@ -274,8 +274,8 @@ class SceneRepository
         obj.sceneID = 1014;
         obj.dialogList = DialogRepository.getDialogs(1014);
         storySkeleton = new SkeletonAnimation("story/storyIntro/scene_4", 0.5f, null);
-        storySkeleton.skeleton.x = GameManager.screenWidth / 2;
-        storySkeleton.skeleton.y = GameManager.screenHeight;
+        storySkeleton.skeleton.setX(GameManager.screenWidth / 2);
+        storySkeleton.skeleton.setY(GameManager.screenHeight);
         storySkeleton.setAnimation("1", false);
         obj.storySkeleton = storySkeleton;
 

@@ -7,7 +7,7 @@ import com.taltavik.gamemanager.Point;
  * Short Description ------ Contains tile ID and position of an animated tile
  * 
  */
-class TileSpriteInfo
+public class TileSpriteInfo
 {
 	// associated sprite
 	public GameObject sprite = null;

@@ -1,21 +1,21 @@
-package com.taltavik.backgrounds;
+package com.taltavik.junglerun;
 
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
-import com.taltavik.core.Bitmap2;
-import com.taltavik.core.Log;
-import com.taltavik.core.ObjectList;
-import com.taltavik.core.PlatformService;
-import com.taltavik.core.SpriteFrame;
-import com.taltavik.world.Animation;
-import com.taltavik.world.AnimationController;
-import com.taltavik.world.BitmapFont;
-import com.taltavik.world.GameEntity;
-import com.taltavik.world.GameManager;
-import com.taltavik.world.Vector3;
+import com.taltavik.gamemanager.FrameImageSet;
+import com.taltavik.gamemanager.GameFont;
+import com.taltavik.gamemanager.GameManager;
+import com.taltavik.gamemanager.GameView;
+import com.taltavik.gamemanager.ImageSet;
+import com.taltavik.gamemanager.Point;
+import com.taltavik.platform.ArrayList;
+import com.taltavik.platform.Bitmap;
+import com.taltavik.platform.Debug;
+import com.taltavik.platform.PlatformService;
+import com.taltavik.platform.SpriteFrame;
 
 import java.io.IOException;
 
-public class CreditsScreen extends GameEntity {
+public class viewAbout extends GameView {
 
     int textY, lastTouchX, lastTouchY;
     int baseSpeed = 1;
@@ -105,79 +105,79 @@ public class CreditsScreen extends GameEntity {
     private int lightningTimer;
     private int lightningX;
 
-    Bitmap2 backButtonImage;
-    Bitmap2 nightBgImage1;
-    Bitmap2 nightBgImage3;
-    Bitmap2 nightBgImage2;
+    Bitmap backButtonImage;
+    Bitmap nightBgImage1;
+    Bitmap nightBgImage3;
+    Bitmap nightBgImage2;
 
-    ObjectList decorations;
+    ArrayList decorations;
 
-    AnimationController rainAnimation;
-    AnimationController lightningAnimation;
+    ImageSet rainAnimation;
+    ImageSet lightningAnimation;
 
-    Vector3 backButtonPos;
-    BitmapFont aboutFont;
+    Point backButtonPos;
+    GameFont aboutFont;
 
-    BitmapFont smallFont;
+    GameFont smallFont;
 
-    public CreditsScreen() {
+    public viewAbout() {
         baseSpeed = 2;
         // Starting at the screen height puts the first row just below the bottom edge, so the text
         // scrolls in from below.
         scrollOffset = GameManager.screenHeight;
-        backButtonImage = new Bitmap2("/images/gui/back_button.png");
-        nightBgImage1 = new Bitmap2("/images/backgrounds/night/nightBg1.png");
-        nightBgImage3 = new Bitmap2("/images/backgrounds/night/nightBg3.png");
-        nightBgImage2 = new Bitmap2("/images/backgrounds/night/nightBg2.png");
-        rainAnimation = new Animation(null);
+        backButtonImage = new Bitmap("/images/gui/back_button.png");
+        nightBgImage1 = new Bitmap("/images/backgrounds/night/nightBg1.png");
+        nightBgImage3 = new Bitmap("/images/backgrounds/night/nightBg3.png");
+        nightBgImage2 = new Bitmap("/images/backgrounds/night/nightBg2.png");
+        rainAnimation = new FrameImageSet(null);
         try {
-            rainAnimation.setFrameData(SpriteFrame.loadFrames("images/gameworld/decoration/rain"), 400);
+            rainAnimation.addState(SpriteFrame.extractSpriteFrames("images/gameworld/decoration/rain"), 400);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        lightningAnimation = new Animation(null);
+        lightningAnimation = new FrameImageSet(null);
         try {
-            lightningAnimation.setFrameData(SpriteFrame.loadFrames("images/gameworld/decoration/lightning"), 500);
+            lightningAnimation.addState(SpriteFrame.extractSpriteFrames("images/gameworld/decoration/lightning"), 500);
         } catch (Exception e) {
-            Log.logException("problem in loading lightningImageSet : ", e);
+            Debug.printException("problem in loading lightningImageSet : ", e);
         }
 
         // backButtonPos is set here, but drawOverlay and setPosition compute the button's place
         // from the image size directly.
-        backButtonPos = new Vector3(0, GameManager.screenHeight - backButtonImage.getHeight());
+        backButtonPos = new Point(0, GameManager.screenHeight - backButtonImage.getHeight());
         try {
-            aboutFont = new BitmapFont("images/fonts/about/fonts");
+            aboutFont = new GameFont("images/fonts/about/fonts");
         } catch (IOException e) {
             e.printStackTrace();
         }
-        smallFont = GameMain.gameFont;
+        smallFont = Game.smallFont;
         createDecorations();
-        MenuScreen.playMenuMusic();
+        viewMenu.playMenuMusic();
     }
 
     private void createDecorations() {
-        Bitmap2[] frames = Bitmap2.splitSheet(new Bitmap2("images/gameworld/decoration/Eye/eye.png"), 0, 0, 1, 1);
-        decorations = new ObjectList();
-        Sparkle sparkle1 = new Sparkle();
+        Bitmap[] frames = Bitmap.extractFrames(new Bitmap("images/gameworld/decoration/Eye/eye.png"), 0, 0, 1, 1);
+        decorations = new ArrayList();
+        Eye sparkle1 = new Eye();
         sparkle1.spawnWithFrames(GameManager.screenWidth * 90 / 100, GameManager.screenHeight * 90 / 100, frames);
-        decorations.add(sparkle1);
-        Sparkle sparkle2 = new Sparkle();
+        decorations.addElement(sparkle1);
+        Eye sparkle2 = new Eye();
         // These four sparkles use fixed pixel positions, so they do not move with the screen size
         // the way the first and last ones do.
         sparkle2.spawnWithFrames(58, 280, frames);
-        decorations.add(sparkle2);
-        Sparkle sparkle3 = new Sparkle();
+        decorations.addElement(sparkle2);
+        Eye sparkle3 = new Eye();
         sparkle3.spawnWithFrames(775, 175, frames);
-        decorations.add(sparkle3);
-        Sparkle sparkle4 = new Sparkle();
+        decorations.addElement(sparkle3);
+        Eye sparkle4 = new Eye();
         sparkle4.spawnWithFrames(434, 328, frames);
-        decorations.add(sparkle4);
-        Sparkle sparkle5 = new Sparkle();
+        decorations.addElement(sparkle4);
+        Eye sparkle5 = new Eye();
         sparkle5.spawnWithFrames(238, 318, frames);
-        decorations.add(sparkle5);
-        Sparkle sparkle6 = new Sparkle();
+        decorations.addElement(sparkle5);
+        Eye sparkle6 = new Eye();
         sparkle6.spawnWithFrames(GameManager.screenWidth / 2, GameManager.screenHeight / 2, frames);
-        decorations.add(sparkle6);
+        decorations.addElement(sparkle6);
     }
 
     @Override
@@ -187,12 +187,12 @@ public class CreditsScreen extends GameEntity {
             scrollOffset -= scrollSpeed;
         }
         // once every line has scrolled past the top, start again from the bottom
-        if (scrollOffset <= -(creditLines.length + aboutLines.length) * 2 / 2 * aboutFont.getFontHeight()) {
+        if (scrollOffset <= -(creditLines.length + aboutLines.length) * 2 / 2 * aboutFont.getStringHeight()) {
             scrollOffset = GameManager.screenHeight;
         }
         updateEffects();
         for (int i = 0; i < decorations.size(); i++) {
-            ((Sparkle) decorations.get(i)).stop();
+            ((Eye) decorations.elementAt(i)).stop();
         }
     }
 
@@ -200,22 +200,22 @@ public class CreditsScreen extends GameEntity {
      * Runs every update. The lightning cycle is a count of updates, not of seconds.
      */
     public void updateEffects() {
-        rainAnimation.update();
+        rainAnimation.updateFrame();
         lightningTimer++;
         // The strike starts on the 251st update after the last reset, and never while one is still
         // playing.
         if (lightningTimer > 250 && !lightningActive) {
             lightningActive = true;
-            lightningAnimation.play(0, true, 1);
+            lightningAnimation.setState(0, true, 1);
             // lightningX is a percentage of the screen width, which renderLightning turns into
             // pixels.
-            lightningX = PlatformService.randomRange(1, 101);
+            lightningX = PlatformService.nextInt(1, 101);
         }
         if (lightningActive) {
-            lightningAnimation.update();
+            lightningAnimation.updateFrame();
             // Once playMode reads 0 the strike is over, and resetting the timer starts the next
             // wait.
-            if (lightningAnimation.playMode == 0) resetLightning();
+            if (lightningAnimation.totalCyclesToComplete == 0) resetLightning();
         }
     }
 
@@ -225,16 +225,16 @@ public class CreditsScreen extends GameEntity {
     }
 
     @Override
-    public void drawOverlay(PolygonSpriteBatch spriteBatch) {
+    public void paintGUI(PolygonSpriteBatch spriteBatch) {
 
-        Bitmap2.drawAt(spriteBatch, nightBgImage1, GameManager.screenWidth / 2 - nightBgImage1.getWidth() / 2, GameManager.screenHeight / 2 - nightBgImage1.getHeight() / 2);
+        Bitmap.drawBitmap(spriteBatch, nightBgImage1, GameManager.screenWidth / 2 - nightBgImage1.getWidth() / 2, GameManager.screenHeight / 2 - nightBgImage1.getHeight() / 2);
         // Lightning is drawn between the two background layers so the front layer covers its lower
         // part.
         renderLightning(spriteBatch);
-        Bitmap2.drawAt(spriteBatch, nightBgImage3, GameManager.screenWidth / 2 - nightBgImage3.getWidth() / 2, GameManager.screenHeight / 2 - nightBgImage3.getHeight() / 2);
+        Bitmap.drawBitmap(spriteBatch, nightBgImage3, GameManager.screenWidth / 2 - nightBgImage3.getWidth() / 2, GameManager.screenHeight / 2 - nightBgImage3.getHeight() / 2);
 
         for (int i = 0; i < decorations.size(); i++) {
-            ((Sparkle) decorations.get(i)).render(spriteBatch);
+            ((Eye) decorations.elementAt(i)).paintObject(spriteBatch);
         }
         // Credits and about rows use the same index for y, so row j of each array shares a height.
         // The blank rows in one array leave room for text in the other, and inserting a row in one
@@ -243,44 +243,44 @@ public class CreditsScreen extends GameEntity {
             if (creditLines == null) return;
             // Rows are 1.5 font heights apart, rounded down. With a font height of 21 the step is
             // 31, so row 4 sits 124 px below scrollOffset.
-            textY = aboutFont.getFontHeight() * 3 / 2 * j + scrollOffset;
+            textY = aboutFont.getStringHeight() * 3 / 2 * j + scrollOffset;
             if (GameManager.screenWidth < 200) {
-                aboutFont.drawTextWhite(creditLines[j][0].toUpperCase(), spriteBatch, GameManager.screenWidth / 2 - aboutFont.getTextWidth(creditLines[j][0].toUpperCase()) / 2, textY);
+                aboutFont.drawString(creditLines[j][0].toUpperCase(), spriteBatch, GameManager.screenWidth / 2 - aboutFont.getStringWidth(creditLines[j][0].toUpperCase()) / 2, textY);
             } else {
-                aboutFont.drawTextWhite(creditLines[j][0].toUpperCase(), spriteBatch, GameManager.screenWidth / 2 - aboutFont.getTextWidth(creditLines[j][0].toUpperCase()) / 2, textY);
+                aboutFont.drawString(creditLines[j][0].toUpperCase(), spriteBatch, GameManager.screenWidth / 2 - aboutFont.getStringWidth(creditLines[j][0].toUpperCase()) / 2, textY);
             }
         }
         for (int j = 0; j < aboutLines.length; j++) {
             if (aboutLines == null) return;
-            int lineY = aboutFont.getFontHeight() * 3 / 2 * j + scrollOffset;
+            int lineY = aboutFont.getStringHeight() * 3 / 2 * j + scrollOffset;
             if (GameManager.screenWidth < 200) {
-                smallFont.drawTextWhite(aboutLines[j][0].toUpperCase(), spriteBatch, GameManager.screenWidth / 2 - smallFont.getTextWidth(aboutLines[j][0].toUpperCase()) / 2, lineY);
+                smallFont.drawString(aboutLines[j][0].toUpperCase(), spriteBatch, GameManager.screenWidth / 2 - smallFont.getStringWidth(aboutLines[j][0].toUpperCase()) / 2, lineY);
             } else {
-                smallFont.drawTextWhite(aboutLines[j][0].toUpperCase(), spriteBatch, GameManager.screenWidth / 2 - smallFont.getTextWidth(aboutLines[j][0].toUpperCase()) / 2, lineY);
+                smallFont.drawString(aboutLines[j][0].toUpperCase(), spriteBatch, GameManager.screenWidth / 2 - smallFont.getStringWidth(aboutLines[j][0].toUpperCase()) / 2, lineY);
             }
         }
 
         // Drawn after the text, so this layer lies on top of it; the back button is drawn last so
         // it stays visible.
-        Bitmap2.drawTinted(spriteBatch, nightBgImage2, GameManager.screenWidth / 2 - nightBgImage2.getWidth() / 2, GameManager.screenHeight / 2 - nightBgImage2.getHeight() / 2, 0, 0, 0, 200);
-        Bitmap2.drawAt(spriteBatch, backButtonImage, 0, GameManager.screenHeight - backButtonImage.getHeight());
+        Bitmap.drawBitmap(spriteBatch, nightBgImage2, GameManager.screenWidth / 2 - nightBgImage2.getWidth() / 2, GameManager.screenHeight / 2 - nightBgImage2.getHeight() / 2, 0, 0, 0, 200);
+        Bitmap.drawBitmap(spriteBatch, backButtonImage, 0, GameManager.screenHeight - backButtonImage.getHeight());
     }
 
     public void renderLightning(PolygonSpriteBatch spriteBatch) {
         if (lightningActive) {
             // The strike is centred on lightningX. At 50% of an 800 px screen with a 100 px wide
             // frame, it is drawn at x = 350.
-            Bitmap2.drawAt(spriteBatch, lightningAnimation.frames[lightningAnimation.currentAnim][lightningAnimation.previousAnim],
+            Bitmap.drawSprite(spriteBatch, lightningAnimation.spriteFrames[lightningAnimation.currentState][lightningAnimation.currentFrame],
                     lightningX * GameManager.screenWidth / 100 - (lightningAnimation.getWidth() / 2), 0);
         }
     }
 
     @Override
-    public void draw(PolygonSpriteBatch spriteBatch) {
+    public void paint(PolygonSpriteBatch spriteBatch) {
     }
 
     @Override
-    public void setState(int state) {
+    public void keyPressed(int state) {
         switch (state) {
             // State 101 leaves for the same screen as the back button.
             case 101:
@@ -290,17 +290,22 @@ public class CreditsScreen extends GameEntity {
     }
 
     @Override
-    public void setFlag(int flag) {
+    public void keyRepeated(int iKeyCode) {
 
     }
 
     @Override
-    public void setPosition(int pointer, int x, int y) {
-        Log.logInfo("x : " + x + " y : " + y);
+    public void keyReleased(int flag) {
+
+    }
+
+    @Override
+    public void pointerPressed(int pointer, int x, int y) {
+        Debug.print("x : " + x + " y : " + y);
         // touch area of the back button, enlarged by half its size
         if (x > 0 && x < backButtonImage.getWidth() + ((backButtonImage.getWidth() * 50) / 100) && y > GameManager.screenHeight - (backButtonImage.getHeight()
                 + ((backButtonImage.getHeight() * 50) / 100)) && y < GameManager.screenHeight) {
-            GameMain.playClick();
+            Game.playClickSound();
             goToMenu();
         }
         // A touch anywhere records the start point for dragging and pauses auto-scroll.
@@ -311,13 +316,13 @@ public class CreditsScreen extends GameEntity {
     }
 
     @Override
-    public void setSize(int pointer, int x, int y) {
+    public void pointerReleased(int pointer, int x, int y) {
         // Releasing the touch resumes auto-scroll from wherever dragging left the text.
         isDragging = false;
     }
 
     @Override
-    public void setOffset(int pointer, int x, int y) {
+    public void pointerDragged(int pointer, int x, int y) {
         // Text moves half as far as the finger, so a 40 px drag moves it 20 px.
         scrollOffset += (y - lastTouchY) / 2;
         lastTouchX = x;
@@ -325,33 +330,33 @@ public class CreditsScreen extends GameEntity {
     }
 
     public void goToMenu() {
-        GameMain.switchScreen(601);
+        Game.changeView(601);
     }
 
     @Override
-    public void reset() {
+    public void onBackKey() {
         goToMenu();
     }
 
     @Override
-    public void setVariant(int val) {
+    public void handleSwipe(int val) {
 
     }
 
     @Override
-    public void onDestroy() {
+    public void pause() {
         // Menu music is stopped here and resumed in activate, so the music follows the screen's
         // lifecycle.
-        MenuScreen.stopMenuMusic();
+        viewMenu.stopMenuMusic();
     }
 
     @Override
-    public void activate() {
-        MenuScreen.resumeMenuMusic();
+    public void resume() {
+        viewMenu.resumeMenuMusic();
     }
 
     @Override
-    public void release() {
+    public void deallocate() {
         backButtonImage.dispose();
         backButtonImage = null;
         nightBgImage2.dispose();

@@ -1,31 +1,31 @@
-package com.taltavik.backgrounds;
+package com.taltavik.junglerun;
 
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
-import com.taltavik.core.Bitmap2;
-import com.taltavik.core.PlatformService;
-import com.taltavik.world.GameEntity;
-import com.taltavik.world.GameManager;
-import com.taltavik.world.MathUtil;
-import com.taltavik.world.Vector3;
+import com.taltavik.gamemanager.GameManager;
+import com.taltavik.gamemanager.GameView;
+import com.taltavik.gamemanager.Point;
+import com.taltavik.gamemanager.Utility;
+import com.taltavik.platform.Bitmap;
+import com.taltavik.platform.PlatformService;
 
-public class HelpScreen extends GameEntity {
-    private Bitmap2[] helpImages;
-    private Vector3[] imagePositions;
-    private Vector3[] startPositions;
-    private Bitmap2 backButtonImage;
-    private Vector3 backButtonPos;
-    private Bitmap2 yesButtonImage;
-    private Bitmap2 nextButtonImage;
-    private Vector3 nextButtonPos;
+public class viewHelp extends GameView {
+    private Bitmap[] helpImages;
+    private Point[] imagePositions;
+    private Point[] startPositions;
+    private Bitmap backButtonImage;
+    private Point backButtonPos;
+    private Bitmap yesButtonImage;
+    private Bitmap nextButtonImage;
+    private Point nextButtonPos;
     private boolean isScrollingBack;
     private boolean isScrollingForward;
     int currentPage = 1;
 
-    public HelpScreen() {
-        type = 604;
+    public viewHelp() {
+        ID = 604;
         loadAssets();
         createPositions();
-        PlatformService.initState();
+        PlatformService.enableGestures();
     }
 
     @Override
@@ -37,28 +37,28 @@ public class HelpScreen extends GameEntity {
     }
 
     @Override
-    public void draw(PolygonSpriteBatch spriteBatch) {
+    public void paint(PolygonSpriteBatch spriteBatch) {
 
     }
 
     @Override
-    public void drawOverlay(PolygonSpriteBatch spriteBatch) {
+    public void paintGUI(PolygonSpriteBatch spriteBatch) {
         for (int i = 0; i < helpImages.length; i++) {
             if (helpImages[i] != null) {
-                Bitmap2.drawAtFloat(spriteBatch, helpImages[i], imagePositions[i].x, imagePositions[i].y);
+                Bitmap.drawBitmap(spriteBatch, helpImages[i], imagePositions[i].x, imagePositions[i].y);
             }
         }
-        Bitmap2.drawAtFloat(spriteBatch, backButtonImage, backButtonPos.x, backButtonPos.y);
+        Bitmap.drawBitmap(spriteBatch, backButtonImage, backButtonPos.x, backButtonPos.y);
         // On the last page the next slot shows the yes image, and tapping it leaves the screen
         // through nextPage.
         if (currentPage < helpImages.length) {
-            Bitmap2.drawAtFloat(spriteBatch, nextButtonImage, nextButtonPos.x, nextButtonPos.y);
+            Bitmap.drawBitmap(spriteBatch, nextButtonImage, nextButtonPos.x, nextButtonPos.y);
         } else {
-            Bitmap2.drawAtFloat(spriteBatch, yesButtonImage, nextButtonPos.x, nextButtonPos.y);
+            Bitmap.drawBitmap(spriteBatch, yesButtonImage, nextButtonPos.x, nextButtonPos.y);
         }
         // dark box behind the page counter
-        Bitmap2.drawSized(spriteBatch, (int) percentOfWidth(90) - 10, (int) percentOfHeight(5) - 10, 50, GameMain.gameFont.getFontHeight() + 20, 0,0,0,200);
-        GameMain.gameFont.drawTextWhite(currentPage + "/" + helpImages.length, spriteBatch, (int) percentOfWidth(90), (int) percentOfHeight(5));
+        Bitmap.fillColor(spriteBatch, (int) percentOfWidth(90) - 10, (int) percentOfHeight(5) - 10, 50, Game.smallFont.getStringHeight() + 20, 0,0,0,200);
+        Game.smallFont.drawString(currentPage + "/" + helpImages.length, spriteBatch, (int) percentOfWidth(90), (int) percentOfHeight(5));
     }
 
     private float percentOfHeight(int y) {
@@ -72,22 +72,27 @@ public class HelpScreen extends GameEntity {
     }
 
     @Override
-    public void setState(int state) {
+    public void keyPressed(int state) {
 
     }
 
     @Override
-    public void setFlag(int flag) {
+    public void keyRepeated(int iKeyCode) {
 
     }
 
     @Override
-    public void setPosition(int pointer, int x, int y) {
+    public void keyReleased(int flag) {
 
     }
 
     @Override
-    public void setSize(int pointer, int x, int y) {
+    public void pointerPressed(int pointer, int x, int y) {
+
+    }
+
+    @Override
+    public void pointerReleased(int pointer, int x, int y) {
         // Taps are handled on release. The next image's size defines the hit box even while the
         // yes image is shown.
         if (x > backButtonPos.x && y > backButtonPos.y && x < backButtonPos.x + backButtonImage.getWidth()
@@ -100,29 +105,29 @@ public class HelpScreen extends GameEntity {
     }
 
     @Override
-    public void setOffset(int pointer, int x, int y) {
+    public void pointerDragged(int pointer, int x, int y) {
 
     }
 
     @Override
-    public void reset() {
+    public void onBackKey() {
         // Reset acts like the back button, so on page 1 it leaves the screen.
         prevPage();
     }
 
     @Override
-    public void onDestroy() {
-        MenuScreen.stopMenuMusic();
+    public void pause() {
+        viewMenu.stopMenuMusic();
     }
 
     @Override
-    public void activate() {
-        MenuScreen.resumeMenuMusic();
+    public void resume() {
+        viewMenu.resumeMenuMusic();
     }
 
     @Override
-    public void release() {
-        PlatformService.releaseState();
+    public void deallocate() {
+        PlatformService.disableGestures();
         disposeImages(helpImages);
         helpImages = null;
         imagePositions = null;
@@ -137,7 +142,7 @@ public class HelpScreen extends GameEntity {
         nextButtonPos = null;
     }
 
-    public void disposeImages(Bitmap2[] bitmaps) {
+    public void disposeImages(Bitmap[] bitmaps) {
         if (bitmaps != null) {
             for (int j = 0; j < bitmaps.length; j++) {
                 if (bitmaps[j] != null) bitmaps[j].dispose();
@@ -156,25 +161,25 @@ public class HelpScreen extends GameEntity {
     private void loadAssets() {
         // There are four page slots, but only the current page is loaded. Other pages are loaded
         // on demand and dropped after each slide.
-        helpImages = new Bitmap2[4];
+        helpImages = new Bitmap[4];
         loadPage(currentPage);
 
-        backButtonImage = new Bitmap2("/images/gui/back_button.png");
-        nextButtonImage = new Bitmap2("images/selectMode/nextButton.png");
-        yesButtonImage = new Bitmap2("images/gui/yes_button.png");
+        backButtonImage = new Bitmap("/images/gui/back_button.png");
+        nextButtonImage = new Bitmap("images/selectMode/nextButton.png");
+        yesButtonImage = new Bitmap("images/gui/yes_button.png");
     }
 
     private void createPositions() {
-        imagePositions = new Vector3[helpImages.length];
-        startPositions = new Vector3[helpImages.length];
+        imagePositions = new Point[helpImages.length];
+        startPositions = new Point[helpImages.length];
         for (int i = 0; i < imagePositions.length; i++) {
             // Page i starts one screen width to the right of page i-1, so a slide of one screen
             // width brings the neighbouring page into view.
-            imagePositions[i] = new Vector3(GameManager.screenWidth * i, 0);
-            startPositions[i] = new Vector3(GameManager.screenWidth * i, 0);
+            imagePositions[i] = new Point(GameManager.screenWidth * i, 0);
+            startPositions[i] = new Point(GameManager.screenWidth * i, 0);
         }
-        backButtonPos = new Vector3(0, GameManager.screenHeight - backButtonImage.getHeight());
-        nextButtonPos = new Vector3(GameManager.screenWidth - nextButtonImage.getWidth(), GameManager.screenHeight - nextButtonImage.getHeight());
+        backButtonPos = new Point(0, GameManager.screenHeight - backButtonImage.getHeight());
+        nextButtonPos = new Point(GameManager.screenWidth - nextButtonImage.getWidth(), GameManager.screenHeight - nextButtonImage.getHeight());
     }
 
     private void syncPositions() {
@@ -185,12 +190,12 @@ public class HelpScreen extends GameEntity {
 
     private void prevPage() {
         if (!isScrollingForward && !isScrollingBack) {
-            GameMain.playClick();
+            Game.playClickSound();
             currentPage--;
             // Going back from page 1 makes index -1, which loadPage ignores, and the screen then
             // switches away.
             loadPage(currentPage);
-            if (currentPage < 1) GameMain.switchScreen(601);
+            if (currentPage < 1) Game.changeView(601);
             else {
                 syncPositions();
                 isScrollingBack = true;
@@ -204,11 +209,11 @@ public class HelpScreen extends GameEntity {
                 currentPage++;
                 // The new page is loaded before the slide so it is visible while it moves in.
                 loadPage(currentPage);
-                GameMain.playClick();
+                Game.playClickSound();
                 syncPositions();
                 isScrollingForward = true;
             } else {
-                GameMain.switchScreen(601);
+                Game.changeView(601);
             }
         }
     }
@@ -217,7 +222,7 @@ public class HelpScreen extends GameEntity {
         int index = (currentPage - 1);
         // Page numbers are 1-based, so page 0 or below loads nothing.
         if (index >= 0) {
-            helpImages[index] = new Bitmap2("images/help/" + (currentPage + ".png"));
+            helpImages[index] = new Bitmap("images/help/" + (currentPage + ".png"));
         }
     }
 
@@ -225,7 +230,7 @@ public class HelpScreen extends GameEntity {
         for (int i = 0; i < imagePositions.length; i++) {
             // Each page moves at most 32 px per update toward one screen width left (-1) or right
             // (+1) of where the slide started. On an 800 px screen a slide takes 25 updates.
-            imagePositions[i].x = MathUtil.moveTowards(imagePositions[i].x, startPositions[i].x + GameManager.screenWidth * value, 32);
+            imagePositions[i].x = Utility.approach(imagePositions[i].x, startPositions[i].x + GameManager.screenWidth * value, 32);
             // slide is finished once the last page has reached its target
             if (imagePositions[imagePositions.length - 1].x == startPositions[startPositions.length - 1].x + GameManager.screenWidth * value) {
                 isScrollingForward = false;
@@ -247,7 +252,7 @@ public class HelpScreen extends GameEntity {
     }
 
     @Override
-    public void setVariant(int val) {
+    public void handleSwipe(int val) {
         onCommand(val, 0);
     }
 }

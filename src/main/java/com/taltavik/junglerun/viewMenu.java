@@ -1,39 +1,37 @@
-package com.taltavik.backgrounds;
+package com.taltavik.junglerun;
 
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
-import com.taltavik.core.Bitmap2;
-import com.taltavik.core.GameApp;
-import com.taltavik.core.Log;
-import com.taltavik.core.MusicPlayer;
-import com.taltavik.core.PlatformService;
-import com.taltavik.core.PurchaseManager;
-import com.taltavik.core.SkeletonAnimation;
-import com.taltavik.world.GameEntity;
-import com.taltavik.world.GameManager;
-import com.taltavik.world.Vector3;
+import com.taltavik.platform.Bitmap;
+import com.taltavik.platform.Debug;
+import com.taltavik.platform.Music;
+import com.taltavik.platform.PlatformService;
+import com.taltavik.platform.SkeletonAnimation;
+import com.taltavik.gamemanager.GameView;
+import com.taltavik.gamemanager.GameManager;
+import com.taltavik.gamemanager.Point;
 
-public class MenuScreen extends GameEntity {
+public class viewMenu extends GameView {
 
     SkeletonAnimation background;
     SkeletonAnimation buttons;
     SkeletonAnimation moreButtons;
     /**
-     * Static so it outlives a single MenuScreen. Only the first menu after launch, or after
-     * resetIntro, plays the start animation and waits for a tap; later menus open straight on the
+     * Static so it outlives a single viewMenu. Only the first menu after launch, or after
+     * initStatics, plays the start animation and waits for a tap; later menus open straight on the
      * default buttons.
      */
     private static boolean introPending = true;
-    private static MusicPlayer menuMusic;
-    Vector3[] playArea;
-    Vector3[] scoresArea;
-    Vector3[] helpArea;
-    Vector3[] creditsArea;
-    Vector3[] exitArea;
-    Vector3[] moreArea;
-    Vector3[] facebookArea;
-    Vector3[] moreGamesArea;
-    Vector3[] feedbackArea;
-    Vector3[] soundArea;
+    private static Music menuMusic;
+    Point[] playArea;
+    Point[] scoresArea;
+    Point[] helpArea;
+    Point[] creditsArea;
+    Point[] exitArea;
+    Point[] moreArea;
+    Point[] facebookArea;
+    Point[] moreGamesArea;
+    Point[] feedbackArea;
+    Point[] soundArea;
 
     boolean survivalLocked;
     private boolean exitPending;
@@ -43,68 +41,55 @@ public class MenuScreen extends GameEntity {
     private int exitTimer = -1;
     private boolean moreVisible = false;
 
-    Bitmap2 diamondIcon;
-    Vector3 diamondIconPos;
-    private Vector3 diamondTextPos;
+    Bitmap diamondIcon;
+    Point diamondIconPos;
+    private Point diamondTextPos;
 
-    Bitmap2 removeAdsButton;
-    Vector3 removeAdsPos;
-
-    public MenuScreen() {
-        // When the intro is skipped, the tap that would have resized the game never comes, so the
-        // same resize is applied here.
-        if (introPending == false)
-            GameApp.instance.game.setSize((int) (GameManager.screenWidth * 0.4f), (int) (GameManager.screenHeight * 0.86f));
-        diamondIcon = new Bitmap2("images/gameworld/iconDiamond.png");
+    public viewMenu() {
+        diamondIcon = new Bitmap("images/gameworld/iconDiamond.png");
         // groundY is 5% of the screen height; on a 720 px screen it is 36, and the icon is centred
         // on it at 36 - height/2. The count text sits 10 px to the right of the icon, centred on
         // the same line.
         int groundY = GameManager.screenHeight * 5 / 100;
-        diamondIconPos = new Vector3(10, groundY - diamondIcon.getHeight() / 2);
+        diamondIconPos = new Point(10, groundY - diamondIcon.getHeight() / 2);
 
-        diamondTextPos = new Vector3(diamondIconPos.x + diamondIcon.getWidth() + 10, groundY - GameMain.gameFont.getHeight() / 2);
-
-        removeAdsButton = new Bitmap2("Menu-buttons/remove_ads.png");
-        // Centred horizontally, then shifted 100 px left, at 2% of the screen height. For example,
-        // 1280 wide with a 200 px button gives x = 640 - 100 - 100 = 440. The tap rectangle uses
-        // the same position and size.
-        removeAdsPos = new Vector3(GameManager.screenWidth / 2 - removeAdsButton.getWidth() / 2 - 100, (float) GameManager.screenHeight * 0.02f);
+        diamondTextPos = new Point(diamondIconPos.x + diamondIcon.getWidth() + 10, groundY - Game.smallFont.getStringHeight() / 2);
 
 
         createButtons();
         layoutMenu();
         createHitAreas();
-        Log.logInfo("in menu view constructor .....");
+        Debug.print("in menu view constructor .....");
 
         playMenuMusic();
 
     }
 
-    public static void resetIntro() {
+    public static void initStatics() {
         introPending = true;
     }
 
     public static void playMenuMusic() {
-        if (GameMain.started) {
-            // menuMusic is static and built once, so every MenuScreen shares it. Playback is
-            // skipped entirely while GameMain.started is false.
+        if (Game.isSoundEnabled) {
+            // menuMusic is static and built once, so every viewMenu shares it. Playback is
+            // skipped entirely while Game.isSoundEnabled is false.
             if (menuMusic == null)
-                menuMusic = new MusicPlayer(70, "/audio/menu", -1);
+                menuMusic = new Music(70, "/audio/menu", -1);
             else
-                Log.logInfo("menuMusic not null");
-            Log.logInfo("playing menuMusic-----------------------------");
+                Debug.print("menuMusic not null");
+            Debug.print("playing menuMusic-----------------------------");
             menuMusic.play();
         }
     }
 
     public static void stopMenuMusic() {
         if (menuMusic != null) {
-            Log.logInfo("stop menuMusic-----------------------------");
-            menuMusic.pausePlayback();
+            Debug.print("stop menuMusic-----------------------------");
+            menuMusic.stop();
         }
     }
 
-    public static void disposeMenuMusic() {
+    public static void unloadMenuMusic() {
         if (menuMusic != null) {
             // Nulling it lets the next playMenuMusic build a fresh player.
             menuMusic.unload();
@@ -113,7 +98,7 @@ public class MenuScreen extends GameEntity {
     }
 
     public static void resumeMenuMusic() {
-        if (GameMain.started) {
+        if (Game.isSoundEnabled) {
             // Falls back to playMenuMusic when the player has been disposed.
             if (menuMusic != null)
                 menuMusic.play();
@@ -131,12 +116,12 @@ public class MenuScreen extends GameEntity {
 
     public void layoutMenu() {
         // All three skeletons share one anchor: the horizontal centre, at screenHeight.
-        background.skeleton.x = GameManager.screenWidth / 2;
-        background.skeleton.y = GameManager.screenHeight;
-        buttons.skeleton.x = GameManager.screenWidth / 2;
-        buttons.skeleton.y = GameManager.screenHeight;
-        moreButtons.skeleton.x = GameManager.screenWidth / 2;
-        moreButtons.skeleton.y = GameManager.screenHeight;
+        background.skeleton.setX(GameManager.screenWidth / 2);
+        background.skeleton.setY(GameManager.screenHeight);
+        buttons.skeleton.setX(GameManager.screenWidth / 2);
+        buttons.skeleton.setY(GameManager.screenHeight);
+        moreButtons.skeleton.setX(GameManager.screenWidth / 2);
+        moreButtons.skeleton.setY(GameManager.screenHeight);
 
         background.setAnimation("Menu", true);
         if (introPending) {
@@ -152,74 +137,74 @@ public class MenuScreen extends GameEntity {
 
     // Tap polygons, given as percentages of the screen size
     private void createHitAreas() {
-        playArea = new Vector3[4];
+        playArea = new Point[4];
         // Whole-number percentages use int division and truncate (1280 * 4 / 100 = 51), while the
         // float ones keep fractions. Each array lists the four corners in order around the shape.
-        playArea[0] = new Vector3(GameManager.screenWidth * 4 / 100, GameManager.screenHeight * 35 / 100);
-        playArea[1] = new Vector3(GameManager.screenWidth * 26 / 100, GameManager.screenHeight * 40 / 100);
-        playArea[2] = new Vector3(GameManager.screenWidth * 25 / 100, GameManager.screenHeight * 49.5f / 100);
-        playArea[3] = new Vector3(GameManager.screenWidth * 5.5f / 100, GameManager.screenHeight * 46.6f / 100);
+        playArea[0] = new Point(GameManager.screenWidth * 4 / 100, GameManager.screenHeight * 35 / 100);
+        playArea[1] = new Point(GameManager.screenWidth * 26 / 100, GameManager.screenHeight * 40 / 100);
+        playArea[2] = new Point(GameManager.screenWidth * 25 / 100, GameManager.screenHeight * 49.5f / 100);
+        playArea[3] = new Point(GameManager.screenWidth * 5.5f / 100, GameManager.screenHeight * 46.6f / 100);
 
 
-        scoresArea = new Vector3[4];
-        scoresArea[0] = new Vector3(GameManager.screenWidth * 6.2f / 100, GameManager.screenHeight * 50.4f / 100);
-        scoresArea[1] = new Vector3(GameManager.screenWidth * 21.3f / 100, GameManager.screenHeight * 55 / 100);
-        scoresArea[2] = new Vector3(GameManager.screenWidth * 20.8f / 100, GameManager.screenHeight * 62 / 100);
-        scoresArea[3] = new Vector3(GameManager.screenWidth * 7.2f / 100, GameManager.screenHeight * 58.7f / 100);
+        scoresArea = new Point[4];
+        scoresArea[0] = new Point(GameManager.screenWidth * 6.2f / 100, GameManager.screenHeight * 50.4f / 100);
+        scoresArea[1] = new Point(GameManager.screenWidth * 21.3f / 100, GameManager.screenHeight * 55 / 100);
+        scoresArea[2] = new Point(GameManager.screenWidth * 20.8f / 100, GameManager.screenHeight * 62 / 100);
+        scoresArea[3] = new Point(GameManager.screenWidth * 7.2f / 100, GameManager.screenHeight * 58.7f / 100);
 
 
-        helpArea = new Vector3[4];
-        helpArea[0] = new Vector3(GameManager.screenWidth * 8.12f / 100, GameManager.screenHeight * 66.2f / 100);
-        helpArea[1] = new Vector3(GameManager.screenWidth * 20.2f / 100, GameManager.screenHeight * 65.2f / 100);
-        helpArea[2] = new Vector3(GameManager.screenWidth * 20.6f / 100, GameManager.screenHeight * 70.6f / 100);
-        helpArea[3] = new Vector3(GameManager.screenWidth * 10.1f / 100, GameManager.screenHeight * 73.7f / 100);
+        helpArea = new Point[4];
+        helpArea[0] = new Point(GameManager.screenWidth * 8.12f / 100, GameManager.screenHeight * 66.2f / 100);
+        helpArea[1] = new Point(GameManager.screenWidth * 20.2f / 100, GameManager.screenHeight * 65.2f / 100);
+        helpArea[2] = new Point(GameManager.screenWidth * 20.6f / 100, GameManager.screenHeight * 70.6f / 100);
+        helpArea[3] = new Point(GameManager.screenWidth * 10.1f / 100, GameManager.screenHeight * 73.7f / 100);
 
 
-        creditsArea = new Vector3[4];
-        creditsArea[0] = new Vector3(GameManager.screenWidth * 8.2f / 100, GameManager.screenHeight * 76.4f / 100);
-        creditsArea[1] = new Vector3(GameManager.screenWidth * 19.2f / 100, GameManager.screenHeight * 81.6f / 100);
-        creditsArea[2] = new Vector3(GameManager.screenWidth * 18.7f / 100, GameManager.screenHeight * 87.2f / 100);
-        creditsArea[3] = new Vector3(GameManager.screenWidth * 8.1f / 100, GameManager.screenHeight * 83 / 100);
+        creditsArea = new Point[4];
+        creditsArea[0] = new Point(GameManager.screenWidth * 8.2f / 100, GameManager.screenHeight * 76.4f / 100);
+        creditsArea[1] = new Point(GameManager.screenWidth * 19.2f / 100, GameManager.screenHeight * 81.6f / 100);
+        creditsArea[2] = new Point(GameManager.screenWidth * 18.7f / 100, GameManager.screenHeight * 87.2f / 100);
+        creditsArea[3] = new Point(GameManager.screenWidth * 8.1f / 100, GameManager.screenHeight * 83 / 100);
 
 
-        exitArea = new Vector3[4];
-        exitArea[0] = new Vector3(GameManager.screenWidth * 22.2f / 100, GameManager.screenHeight * 85.2f / 100);
-        exitArea[1] = new Vector3(GameManager.screenWidth * 36 / 100, GameManager.screenHeight * 85.0f / 100);
-        exitArea[2] = new Vector3(GameManager.screenWidth * 36.7f / 100, GameManager.screenHeight * 96.0f / 100);
-        exitArea[3] = new Vector3(GameManager.screenWidth * 22.1f / 100, GameManager.screenHeight * 96.3f / 100);
+        exitArea = new Point[4];
+        exitArea[0] = new Point(GameManager.screenWidth * 22.2f / 100, GameManager.screenHeight * 85.2f / 100);
+        exitArea[1] = new Point(GameManager.screenWidth * 36 / 100, GameManager.screenHeight * 85.0f / 100);
+        exitArea[2] = new Point(GameManager.screenWidth * 36.7f / 100, GameManager.screenHeight * 96.0f / 100);
+        exitArea[3] = new Point(GameManager.screenWidth * 22.1f / 100, GameManager.screenHeight * 96.3f / 100);
 
 
-        moreArea = new Vector3[4];
-        moreArea[0] = new Vector3(GameManager.screenWidth * 84.2f / 100, GameManager.screenHeight * 5.4f / 100);
-        moreArea[1] = new Vector3(GameManager.screenWidth * 95.3f / 100, GameManager.screenHeight * 6.6f / 100);
-        moreArea[2] = new Vector3(GameManager.screenWidth * 94.7f / 100, GameManager.screenHeight * 20.8f / 100);
-        moreArea[3] = new Vector3(GameManager.screenWidth * 85.6f / 100, GameManager.screenHeight * 21.8f / 100);
+        moreArea = new Point[4];
+        moreArea[0] = new Point(GameManager.screenWidth * 84.2f / 100, GameManager.screenHeight * 5.4f / 100);
+        moreArea[1] = new Point(GameManager.screenWidth * 95.3f / 100, GameManager.screenHeight * 6.6f / 100);
+        moreArea[2] = new Point(GameManager.screenWidth * 94.7f / 100, GameManager.screenHeight * 20.8f / 100);
+        moreArea[3] = new Point(GameManager.screenWidth * 85.6f / 100, GameManager.screenHeight * 21.8f / 100);
 
 
-        facebookArea = new Vector3[4];
-        facebookArea[0] = new Vector3(GameManager.screenWidth * 85.3f / 100, GameManager.screenHeight * 78.1f / 100);
-        facebookArea[1] = new Vector3(GameManager.screenWidth * 96.3f / 100, GameManager.screenHeight * 79.3f / 100);
-        facebookArea[2] = new Vector3(GameManager.screenWidth * 96.0f / 100, GameManager.screenHeight * 93.0f / 100);
-        facebookArea[3] = new Vector3(GameManager.screenWidth * 86.1f / 100, GameManager.screenHeight * 94.7f / 100);
+        facebookArea = new Point[4];
+        facebookArea[0] = new Point(GameManager.screenWidth * 85.3f / 100, GameManager.screenHeight * 78.1f / 100);
+        facebookArea[1] = new Point(GameManager.screenWidth * 96.3f / 100, GameManager.screenHeight * 79.3f / 100);
+        facebookArea[2] = new Point(GameManager.screenWidth * 96.0f / 100, GameManager.screenHeight * 93.0f / 100);
+        facebookArea[3] = new Point(GameManager.screenWidth * 86.1f / 100, GameManager.screenHeight * 94.7f / 100);
 
-        moreGamesArea = new Vector3[4];
-        moreGamesArea[0] = new Vector3(GameManager.screenWidth * 86 / 100, GameManager.screenHeight * 26.2f / 100);
-        moreGamesArea[1] = new Vector3(GameManager.screenWidth * 94.1f / 100, GameManager.screenHeight * 27.7f / 100);
-        moreGamesArea[2] = new Vector3(GameManager.screenWidth * 93.3f / 100, GameManager.screenHeight * 36.6f / 100);
-        moreGamesArea[3] = new Vector3(GameManager.screenWidth * 88.8f / 100, GameManager.screenHeight * 36.8f / 100);
+        moreGamesArea = new Point[4];
+        moreGamesArea[0] = new Point(GameManager.screenWidth * 86 / 100, GameManager.screenHeight * 26.2f / 100);
+        moreGamesArea[1] = new Point(GameManager.screenWidth * 94.1f / 100, GameManager.screenHeight * 27.7f / 100);
+        moreGamesArea[2] = new Point(GameManager.screenWidth * 93.3f / 100, GameManager.screenHeight * 36.6f / 100);
+        moreGamesArea[3] = new Point(GameManager.screenWidth * 88.8f / 100, GameManager.screenHeight * 36.8f / 100);
 
 
-        feedbackArea = new Vector3[4];
-        feedbackArea[0] = new Vector3(GameManager.screenWidth * 86.7f / 100, GameManager.screenHeight * 41.6f / 100);
-        feedbackArea[1] = new Vector3(GameManager.screenWidth * 94.0f / 100, GameManager.screenHeight * 43.5f / 100);
-        feedbackArea[2] = new Vector3(GameManager.screenWidth * 93.5f / 100, GameManager.screenHeight * 52.7f / 100);
-        feedbackArea[3] = new Vector3(GameManager.screenWidth * 86.8f / 100, GameManager.screenHeight * 53.75f / 100);
+        feedbackArea = new Point[4];
+        feedbackArea[0] = new Point(GameManager.screenWidth * 86.7f / 100, GameManager.screenHeight * 41.6f / 100);
+        feedbackArea[1] = new Point(GameManager.screenWidth * 94.0f / 100, GameManager.screenHeight * 43.5f / 100);
+        feedbackArea[2] = new Point(GameManager.screenWidth * 93.5f / 100, GameManager.screenHeight * 52.7f / 100);
+        feedbackArea[3] = new Point(GameManager.screenWidth * 86.8f / 100, GameManager.screenHeight * 53.75f / 100);
 
-        soundArea = new Vector3[4];
-        soundArea[0] = new Vector3(GameManager.screenWidth * 86.6f / 100, GameManager.screenHeight * 57.5f / 100);
-        soundArea[1] = new Vector3(GameManager.screenWidth * 94.1f / 100, GameManager.screenHeight * 59.7f / 100);
-        soundArea[2] = new Vector3(GameManager.screenWidth * 94.0f / 100, GameManager.screenHeight * 68.7f / 100);
-        soundArea[3] = new Vector3(GameManager.screenWidth * 87.1f / 100, GameManager.screenHeight * 69.3f / 100);
+        soundArea = new Point[4];
+        soundArea[0] = new Point(GameManager.screenWidth * 86.6f / 100, GameManager.screenHeight * 57.5f / 100);
+        soundArea[1] = new Point(GameManager.screenWidth * 94.1f / 100, GameManager.screenHeight * 59.7f / 100);
+        soundArea[2] = new Point(GameManager.screenWidth * 94.0f / 100, GameManager.screenHeight * 68.7f / 100);
+        soundArea[3] = new Point(GameManager.screenWidth * 87.1f / 100, GameManager.screenHeight * 69.3f / 100);
     }
 
     private void showDefaultState() {
@@ -238,7 +223,7 @@ public class MenuScreen extends GameEntity {
     @Override
     public void update(float deltaTime) {
         handleMoreAction();
-        background.update();
+        background.updateFrame();
         handleButtonStates();
     }
 
@@ -246,56 +231,56 @@ public class MenuScreen extends GameEntity {
         handleExitDialog();
         showSurvivalLocked();
 
-        // The animations handled here are one-shot, and the screen moves on once update() reports
+        // The animations handled here are one-shot, and the screen moves on once updateFrame() reports
         // completion. start2 and defaultPlayMenu loop and wait for a tap instead.
-        if (buttons.currentAnimation.equals("start")) {
-            if (buttons.update())
+        if (buttons.currentState.equals("start")) {
+            if (buttons.updateFrame())
                 buttons.setAnimation("start2", true);
-        } else if (buttons.currentAnimation.equals("start3")) {
-            if (buttons.update())
+        } else if (buttons.currentState.equals("start3")) {
+            if (buttons.updateFrame())
                 showDefaultState();
-        } else if (buttons.currentAnimation.equals("play")) {
-            if (buttons.update())
+        } else if (buttons.currentState.equals("play")) {
+            if (buttons.updateFrame())
                 buttons.setAnimation("defaultPlayMenu", true);
-        } else if (buttons.currentAnimation.equals("scores")) {
-            if (buttons.update())
-                GameMain.switchScreen(603);
-        } else if (buttons.currentAnimation.equals("help")) {
-            if (buttons.update())
-                GameMain.switchScreen(604);
-        } else if (buttons.currentAnimation.equals("credits")) {
-            if (buttons.update())
-                GameMain.switchScreen(605);
-        } else if (buttons.currentAnimation.equals("story")) {
-            if (buttons.update()) {
-                GameplayScreen.gameMode = 902;
-                GameMain.switchScreen(606);
+        } else if (buttons.currentState.equals("scores")) {
+            if (buttons.updateFrame())
+                Game.changeView(603);
+        } else if (buttons.currentState.equals("help")) {
+            if (buttons.updateFrame())
+                Game.changeView(604);
+        } else if (buttons.currentState.equals("credits")) {
+            if (buttons.updateFrame())
+                Game.changeView(605);
+        } else if (buttons.currentState.equals("story")) {
+            if (buttons.updateFrame()) {
+                viewGamePlay.currentGameType = 902;
+                Game.changeView(606);
             }
-        } else if (buttons.currentAnimation.equals("survival")) {
-            if (buttons.update()) {
-                GameplayScreen.gameMode = 901;
-                GameplayScreen.modeId = 709;
-                GameMain.switchScreen(602);
+        } else if (buttons.currentState.equals("survival")) {
+            if (buttons.updateFrame()) {
+                viewGamePlay.currentGameType = 901;
+                viewGamePlay.modeID = 709;
+                Game.changeView(602);
             }
-        } else if (buttons.currentAnimation.equals("back")) {
-            if (buttons.update())
+        } else if (buttons.currentState.equals("back")) {
+            if (buttons.updateFrame())
                 showDefaultState();
-        } else if (buttons.currentAnimation.equals("exit")) {
-            // exitGame is requested first, then the skeleton atlases and game resources are
+        } else if (buttons.currentState.equals("exit")) {
+            // exit is requested first, then the skeleton atlases and game resources are
             // released and the shared music is unloaded.
-            if (buttons.update()) {
-                PlatformService.exitGame();
-                release();
-                disposeMenuMusic();
+            if (buttons.updateFrame()) {
+                PlatformService.exit();
+                deallocate();
+                unloadMenuMusic();
             }
         } else {
-            buttons.update();
+            buttons.updateFrame();
         }
     }
 
     private void showSurvivalLocked() {
         if (survivalLocked) {
-            PlatformService.trackEvent("Locked", "Please complete upto level 5 in story mode to play survival.");
+            PlatformService.showMessageBox("Locked", "Please complete upto level 5 in story mode to play survival.");
             // Cleared right after showing, so one locked tap gives exactly one message.
             survivalLocked = false;
         }
@@ -306,7 +291,7 @@ public class MenuScreen extends GameEntity {
             // Only a response of 1 starts the exit; any other value drops back to the main
             // buttons. beginExitPrompt paused the music, so it is resumed whichever way the dialog
             // ends.
-            int response = PlatformService.trackEventResult("Exit", "Are you too afraid to run ?", new String[]{"yes", "no"});
+            int response = PlatformService.showOptionsDialog("Exit", "Are you too afraid to run ?", new String[]{"yes", "no"});
             if (response == 1) {
                 exiting = true;
                 exitTimer = 0;
@@ -331,152 +316,146 @@ public class MenuScreen extends GameEntity {
     private void handleMoreAction() {
         // Each link action fires only once its one-shot animation reports it has finished.
         // Clearing linkBusy then lets the next link tap through.
-        if (moreButtons.currentAnimation.equals("feedbackSoundon") || moreButtons.currentAnimation.equals("feedbackSoundoff")) {
-            if (moreButtons.update()) {
-                PlatformService.startSession();
+        if (moreButtons.currentState.equals("feedbackSoundon") || moreButtons.currentState.equals("feedbackSoundoff")) {
+            if (moreButtons.updateFrame()) {
+                PlatformService.showFeedbackForm();
                 linkBusy = false;
             }
-        } else if (moreButtons.currentAnimation.equals("moregamesSoundon") || moreButtons.currentAnimation.equals("moregamesSoundoff")) {
-            if (moreButtons.update()) {
+        } else if (moreButtons.currentState.equals("moregamesSoundon") || moreButtons.currentState.equals("moregamesSoundoff")) {
+            if (moreButtons.updateFrame()) {
                 PlatformService.openURL("http://www.examplestudio.example/moreapps.php");
                 linkBusy = false;
             }
-        } else if (moreButtons.currentAnimation.equals("facebook-moreclosed")
-                || moreButtons.currentAnimation.equals("facebook-moreopened-soundon")
-                || moreButtons.currentAnimation.equals("facebook-moreopened-soundoff")) {
-            if (moreButtons.update()) {
+        } else if (moreButtons.currentState.equals("facebook-moreclosed")
+                || moreButtons.currentState.equals("facebook-moreopened-soundon")
+                || moreButtons.currentState.equals("facebook-moreopened-soundoff")) {
+            if (moreButtons.updateFrame()) {
                 PlatformService.openURL("http://www.facebook.com/examplestudio");
                 linkBusy = false;
             }
         } else
-            moreButtons.update();
+            moreButtons.updateFrame();
     }
 
     @Override
-    public void draw(PolygonSpriteBatch polyBatch) {
+    public void paint(PolygonSpriteBatch polyBatch) {
     }
 
     @Override
-    public void drawOverlay(PolygonSpriteBatch polyBatch) {
-        // release() nulls background, so nothing is drawn after release.
+    public void paintGUI(PolygonSpriteBatch polyBatch) {
+        // deallocate() nulls background, so nothing is drawn after deallocate.
         if (background != null) {
-            SkeletonAnimation.draw(polyBatch, background.skeleton);
-            SkeletonAnimation.draw(polyBatch, buttons.skeleton);
+            SkeletonAnimation.paint(polyBatch, background.skeleton);
+            SkeletonAnimation.paint(polyBatch, buttons.skeleton);
             if (moreVisible) {
-                SkeletonAnimation.draw(polyBatch, moreButtons.skeleton);
-                if (!GameMain.musicEnabled)
-                    Bitmap2.drawAt(polyBatch, removeAdsButton, (int) removeAdsPos.x, (int) removeAdsPos.y);
+                SkeletonAnimation.paint(polyBatch, moreButtons.skeleton);
             }
-            Bitmap2.drawAtFloat(polyBatch, diamondIcon, diamondIconPos.x, diamondIconPos.y);
-            GameMain.gameFont.drawText(GameMain.diamonds + "", polyBatch, diamondTextPos.x, diamondTextPos.y);
+            Bitmap.drawBitmap(polyBatch, diamondIcon, diamondIconPos.x, diamondIconPos.y);
+            Game.smallFont.drawString(Game.diamondsInAccount + "", polyBatch, diamondTextPos.x, diamondTextPos.y);
         }
     }
 
     @Override
-    public void setState(int state) {
+    public void keyPressed(int state) {
 
     }
 
     @Override
-    public void setFlag(int flag) {
+    public void keyReleased(int flag) {
 
     }
 
     @Override
-    public void setPosition(int id, int x, int y) {
-        Vector3 touchpoint = new Vector3(x, y);
+    public void keyRepeated(int iKeyCode) {
+
+    }
+
+    @Override
+    public void pointerPressed(int id, int x, int y) {
+        Point touchpoint = new Point(x, y);
         // While the intro waits in start2, any tap anywhere only advances to start3 and applies
         // the game resize. No button is hit-tested on that tap.
-        if (buttons.currentAnimation.equals("start2")) {
-            GameMain.playClick();
+        if (buttons.currentState.equals("start2")) {
+            Game.playClickSound();
             buttons.setAnimation("start3", false);
-            GameApp.instance.game.setSize((int) (GameManager.screenWidth * 0.4f), (int) (GameManager.screenHeight * 0.86f));
 
         } else if (moreVisible) {
 
             // moreVisible becomes true only in showDefaultState, so no button or panel tap is
             // handled until the intro has finished.
-            if (buttons.currentAnimation.equals("default")) {
-                // The remove-ads rectangle is checked apart from the polygons, so the same tap is
-                // still tested against them afterwards. The purchase is requested only while the
-                // button is drawn, that is, while GameMain.musicEnabled is false.
-                if (x >= removeAdsPos.x && x <= removeAdsPos.x + removeAdsButton.getWidth() && y >= removeAdsPos.y && y <= removeAdsPos.y + removeAdsButton.getHeight()) {
-                    if(!GameMain.musicEnabled){
-                        PurchaseManager.requestPurchase("remove_ads","");
-                    }
-                }
-                if (Vector3.isInsidePolygon(touchpoint, playArea)) {
+            if (buttons.currentState.equals("default")) {
+                if (Point.isInsidePolygon(touchpoint, playArea)) {
                     buttons.setAnimation("play", false);
-                    GameMain.playClick();
-                } else if (Vector3.isInsidePolygon(touchpoint, scoresArea)) {
+                    Game.playClickSound();
+                } else if (Point.isInsidePolygon(touchpoint, scoresArea)) {
                     buttons.setAnimation("scores", false);
-                    GameMain.playClick();
-                } else if (Vector3.isInsidePolygon(touchpoint, helpArea)) {
+                    Game.playClickSound();
+                } else if (Point.isInsidePolygon(touchpoint, helpArea)) {
                     buttons.setAnimation("help", false);
-                    GameMain.playClick();
-                } else if (Vector3.isInsidePolygon(touchpoint, creditsArea)) {
+                    Game.playClickSound();
+                } else if (Point.isInsidePolygon(touchpoint, creditsArea)) {
                     buttons.setAnimation("credits", false);
-                    GameMain.playClick();
-                } else if (Vector3.isInsidePolygon(touchpoint, exitArea)) {
+                    Game.playClickSound();
+                } else if (Point.isInsidePolygon(touchpoint, exitArea)) {
                     beginExitPrompt();
-                    GameMain.playClick();
+                    Game.playClickSound();
                 }
-            } else if (buttons.currentAnimation.equals("defaultPlayMenu")) {
+            } else if (buttons.currentState.equals("defaultPlayMenu")) {
                 // The play submenu reuses the main polygons: play opens story, scores opens
                 // survival, help stays help and credits becomes back.
-                if (Vector3.isInsidePolygon(touchpoint, playArea)) {
+                if (Point.isInsidePolygon(touchpoint, playArea)) {
                     buttons.setAnimation("story", false);
-                    GameMain.playClick();
-                } else if (Vector3.isInsidePolygon(touchpoint, scoresArea)) {
-                    // Survival needs unlockedLevels of at least 5. Otherwise survivalLocked is
+                    Game.playClickSound();
+                } else if (Point.isInsidePolygon(touchpoint, scoresArea)) {
+                    // Survival needs unLockedLevels of at least 5. Otherwise survivalLocked is
                     // raised and the message is shown on the next update.
-                    if (GameMain.unlockedLevels >= 5) {
+                    if (Game.unLockedLevels >= 5) {
                         buttons.setAnimation("survival", false);
-                        GameMain.playClick();
+                        Game.playClickSound();
                     } else {
                         survivalLocked = true;
                     }
-                } else if (Vector3.isInsidePolygon(touchpoint, helpArea)) {
+                } else if (Point.isInsidePolygon(touchpoint, helpArea)) {
                     buttons.setAnimation("help", false);
-                    GameMain.playClick();
-                } else if (Vector3.isInsidePolygon(touchpoint, creditsArea)) {
+                    Game.playClickSound();
+                } else if (Point.isInsidePolygon(touchpoint, creditsArea)) {
                     buttons.setAnimation("back", false);
-                    GameMain.playClick();
-                } else if (Vector3.isInsidePolygon(touchpoint, exitArea)) {
+                    Game.playClickSound();
+                } else if (Point.isInsidePolygon(touchpoint, exitArea)) {
                     beginExitPrompt();
-                    GameMain.playClick();
+                    Game.playClickSound();
                 }
             }
 
             // The more button and the facebook area respond whether or not the panel is open. More
             // games, feedback and sound respond only while isMoreStateShown() is true.
-            if (Vector3.isInsidePolygon(touchpoint, moreArea)) {
-                GameMain.playClick();
+            if (Point.isInsidePolygon(touchpoint, moreArea)) {
+                Game.playClickSound();
                 handleMoreTap();
-            } else if (isMoreStateShown() && Vector3.isInsidePolygon(touchpoint, moreGamesArea)) {
+            } else if (isMoreStateShown() && Point.isInsidePolygon(touchpoint, moreGamesArea)) {
                 // linkBusy ignores repeat taps until handleMoreAction has run the action at the
                 // end of the animation and cleared the flag.
                 if (!linkBusy) {
-                    GameMain.playClick();
-                    Log.logInfo("More Games");
+                    Game.playClickSound();
+                    Debug.print("More Games");
                     handleMoreGamesTap();
                     linkBusy = true;
                 }
-            } else if (isMoreStateShown() && Vector3.isInsidePolygon(touchpoint, feedbackArea)) {
+            } else if (isMoreStateShown() && Point.isInsidePolygon(touchpoint, feedbackArea)) {
                 if (!linkBusy) {
-                    GameMain.playClick();
-                    Log.logInfo("Feedback");
+                    Game.playClickSound();
+                    Debug.print("Feedback");
                     handleFeedbackTap();
                     linkBusy = true;
                 }
-            } else if (isMoreStateShown() && Vector3.isInsidePolygon(touchpoint, soundArea)) {
-                GameMain.playClick();
-                Log.logInfo("sound");
+            } else if (isMoreStateShown() && Point.isInsidePolygon(touchpoint, soundArea)) {
+                Game.playClickSound();
+                Debug.print("sound");
                 toggleSound();
-            } else if (Vector3.isInsidePolygon(touchpoint, facebookArea)) {
+            } else if (Point.isInsidePolygon(touchpoint, facebookArea)) {
                 if (!linkBusy) {
-                    GameMain.playClick();
-                    Log.logInfo("FB");
+                    Game.playClickSound();
+                    Debug.print("FB");
                     handleFacebookTap();
                     linkBusy = true;
                 }
@@ -494,18 +473,18 @@ public class MenuScreen extends GameEntity {
     private void handleFacebookTap() {
         if (!isMoreStateShown()) {
             moreButtons.setAnimation("facebook-moreclosed", false);
-        } else if (GameMain.started && isMoreStateShown()) {
+        } else if (Game.isSoundEnabled && isMoreStateShown()) {
             moreButtons.setAnimation("facebook-moreopened-soundon", false);
-        } else if (!GameMain.started && isMoreStateShown()) {
+        } else if (!Game.isSoundEnabled && isMoreStateShown()) {
             moreButtons.setAnimation("facebook-moreopened-soundoff", false);
         }
     }
 
     private void toggleSound() {
-        // GameMain.started acts as the sound flag here, and menu music only plays while it is
+        // Game.isSoundEnabled is the sound flag here, and menu music only plays while it is
         // true.
-        GameMain.started = !GameMain.started;
-        if (GameMain.started) {
+        Game.isSoundEnabled = !Game.isSoundEnabled;
+        if (Game.isSoundEnabled) {
             moreButtons.setAnimation("soundoff", false);
             resumeMenuMusic();
         } else {
@@ -515,7 +494,7 @@ public class MenuScreen extends GameEntity {
     }
 
     private void handleFeedbackTap() {
-        if (GameMain.started) {
+        if (Game.isSoundEnabled) {
             moreButtons.setAnimation("feedbackSoundoff", false);
         } else {
             moreButtons.setAnimation("feedbackSoundon", false);
@@ -523,7 +502,7 @@ public class MenuScreen extends GameEntity {
     }
 
     private void handleMoreGamesTap() {
-        if (GameMain.started) {
+        if (Game.isSoundEnabled) {
             moreButtons.setAnimation("moregamesSoundon", false);
         } else {
             moreButtons.setAnimation("moregamesSoundoff", false);
@@ -531,7 +510,7 @@ public class MenuScreen extends GameEntity {
     }
 
     private void handleMoreTap() {
-        if (GameMain.started) {
+        if (Game.isSoundEnabled) {
             if (isMoreStateShown()) {
                 moreButtons.setAnimation("more-close-soundon", false);
             } else {
@@ -550,41 +529,41 @@ public class MenuScreen extends GameEntity {
     private boolean isMoreStateShown() {
         // soundon, soundoff and the link animations are listed so the panel still counts as open
         // while they play. The more-close-* and facebook-moreclosed states count as closed.
-        return moreButtons.currentAnimation.equals("more-open-soundon") || moreButtons.currentAnimation.equals("more-open-soundoff")
-                || moreButtons.currentAnimation.equals("facebook-moreopened-soundon") || moreButtons.currentAnimation.equals("facebook-moreopened-soundoff")
-                || moreButtons.currentAnimation.equals("soundon") || moreButtons.currentAnimation.equals("soundoff")
-                || moreButtons.currentAnimation.equals("moregamesSoundon") || moreButtons.currentAnimation.equals("moregamesSoundoff")
-                || moreButtons.currentAnimation.equals("feedbackSoundon") || moreButtons.currentAnimation.equals("feedbackSoundoff");
+        return moreButtons.currentState.equals("more-open-soundon") || moreButtons.currentState.equals("more-open-soundoff")
+                || moreButtons.currentState.equals("facebook-moreopened-soundon") || moreButtons.currentState.equals("facebook-moreopened-soundoff")
+                || moreButtons.currentState.equals("soundon") || moreButtons.currentState.equals("soundoff")
+                || moreButtons.currentState.equals("moregamesSoundon") || moreButtons.currentState.equals("moregamesSoundoff")
+                || moreButtons.currentState.equals("feedbackSoundon") || moreButtons.currentState.equals("feedbackSoundoff");
     }
 
     @Override
-    public void setSize(int id, int w, int h) {
+    public void pointerReleased(int id, int w, int h) {
 
     }
 
     @Override
-    public void setOffset(int id, int x, int y) {
+    public void pointerDragged(int id, int x, int y) {
     }
 
     @Override
-    public void reset() {
+    public void onBackKey() {
         // Does what the back buttons do: on the main buttons it opens the exit prompt, and in the
         // play submenu it plays the back animation.
-        if (buttons.currentAnimation.equals("default")) {
+        if (buttons.currentState.equals("default")) {
             beginExitPrompt();
-        } else if (buttons.currentAnimation.equals("defaultPlayMenu")) {
+        } else if (buttons.currentState.equals("defaultPlayMenu")) {
             buttons.setAnimation("back", false);
-            GameMain.playClick();
+            Game.playClickSound();
         }
     }
 
     @Override
-    public void setVariant(int id) {
+    public void handleSwipe(int id) {
 
     }
 
     @Override
-    public void release() {
+    public void deallocate() {
         background.atlas.dispose();
         background = null;
         buttons.atlas.dispose();
@@ -608,16 +587,15 @@ public class MenuScreen extends GameEntity {
             diamondIcon = null;
         }
         diamondIconPos = null;
-        GameApp.instance.game.dispose();
     }
 
     @Override
-    public void activate() {
+    public void resume() {
         resumeMenuMusic();
     }
 
     @Override
-    public void onDestroy() {
+    public void pause() {
         // Only pauses; the static player is kept for the next menu.
         stopMenuMusic();
     }

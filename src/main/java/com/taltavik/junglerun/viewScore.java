@@ -1,37 +1,37 @@
-package com.taltavik.backgrounds;
+package com.taltavik.junglerun;
 
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
-import com.taltavik.core.Bitmap2;
-import com.taltavik.core.GamePrefs;
-import com.taltavik.core.Log;
-import com.taltavik.core.PlatformService;
-import com.taltavik.world.BitmapFont;
-import com.taltavik.world.GameEntity;
-import com.taltavik.world.GameManager;
-import com.taltavik.world.Vector3;
+import com.taltavik.gamemanager.GameFont;
+import com.taltavik.gamemanager.GameManager;
+import com.taltavik.gamemanager.GameView;
+import com.taltavik.gamemanager.Point;
+import com.taltavik.platform.Bitmap;
+import com.taltavik.platform.Debug;
+import com.taltavik.platform.PlatformService;
+import com.taltavik.platform.Storage;
 
 /**
  * Screen that posts the stored top score from a background thread (this object is the Runnable)
  * and then lists the table the server returns.
  */
-public class HighScoresScreen extends GameEntity implements Runnable{
+public class viewScore extends GameView implements Runnable{
 
-    private Bitmap2 backButton, yesButton, noButton, background;
-    private BitmapFont font = GameMain.gameFont;
+    private Bitmap backButton, yesButton, noButton, background;
+    private GameFont font = Game.smallFont;
     
     private boolean failed, loading, showingScores;
     private String[] names, scores;
     private String userRank;
 
-    private Vector3 backButtonPos, yesButtonPos, origin;
+    private Point backButtonPos, yesButtonPos, origin;
 
     /**
      * lineHeight is read from font while fields initialise, before the constructor body runs, so
-     * GameMain.gameFont must already exist when this screen is built.
+     * Game.smallFont must already exist when this screen is built.
      */
-    int lineHeight = font.getFontHeight(), listTop, listBottom, rankX, nameX, scoreX, rowSpacing, rowCount;
+    int lineHeight = font.getStringHeight(), listTop, listBottom, rankX, nameX, scoreX, rowSpacing, rowCount;
 
-    public HighScoresScreen(){
+    public viewScore(){
         initState();
         loadImages();
         initPositions();
@@ -56,19 +56,19 @@ public class HighScoresScreen extends GameEntity implements Runnable{
         for(int i = listTop; i < listBottom; i += (lineHeight + rowSpacing))
             rowCount++;
 
-        MenuScreen.playMenuMusic();
+        viewMenu.playMenuMusic();
     }
 
     private void initPositions() {
-        backButtonPos = new Vector3(0,GameManager.screenHeight
+        backButtonPos = new Point(0,GameManager.screenHeight
                 -backButton.getHeight());
 
-        yesButtonPos = new Vector3(GameManager.screenWidth
+        yesButtonPos = new Point(GameManager.screenWidth
                 -yesButton.getWidth(),GameManager.screenHeight
                 -yesButton.getHeight());
 
         // Both coordinates cancel to 0, e.g. 800/2 - 800/2.
-        origin = new Vector3(GameManager.screenWidth/2-
+        origin = new Point(GameManager.screenWidth/2-
                 GameManager.screenWidth/2,GameManager.screenHeight/2-
                 GameManager.screenHeight/2);
     }
@@ -79,76 +79,81 @@ public class HighScoresScreen extends GameEntity implements Runnable{
     }
 
     @Override
-    public void drawOverlay(PolygonSpriteBatch batch) {
+    public void paintGUI(PolygonSpriteBatch batch) {
 
     }
 
     @Override
-    public void draw(PolygonSpriteBatch batch) {
-        Bitmap2.drawAt(batch, background, GameManager.screenWidth/2-
+    public void paint(PolygonSpriteBatch batch) {
+        Bitmap.drawBitmap(batch, background, GameManager.screenWidth/2-
                 background.getWidth()/2,GameManager.screenHeight/2-background.getHeight()/2);
 
-        Bitmap2.drawSized(batch,0,0,GameManager.screenWidth,
+        Bitmap.fillColor(batch,0,0,GameManager.screenWidth,
                 GameManager.screenHeight,0,0,0,127);
 
-        font.drawTextWhite("GLOBAL HIGH SCORES", batch,
-                GameManager.screenWidth/2 - font.getTextWidth("GLOBAL HIGH SCORES")/2,
+        font.drawString("GLOBAL HIGH SCORES", batch,
+                GameManager.screenWidth/2 - font.getStringWidth("GLOBAL HIGH SCORES")/2,
                 GameManager.screenHeight*5/100);
 
         // The fetch thread changes these flags. loading is tested first, so it wins if more than
         // one flag is true.
         if(loading){
-            font.drawTextWhite("Loading", batch,
-                    GameManager.screenWidth/2-font.getTextWidth("Loading")/2,
-                    GameManager.screenHeight/2-font.getFontHeight()/2);
+            font.drawString("Loading", batch,
+                    GameManager.screenWidth/2-font.getStringWidth("Loading")/2,
+                    GameManager.screenHeight/2-font.getStringHeight()/2);
 
-            Bitmap2.drawAt(batch, backButton, (int) backButtonPos.x, (int) backButtonPos.y);
+            Bitmap.drawBitmap(batch, backButton, (int) backButtonPos.x, (int) backButtonPos.y);
         }else if(failed){
-            font.drawTextWhite("Connection to server failed. Retry?", batch,
+            font.drawString("Connection to server failed. Retry?", batch,
                     GameManager.screenWidth/2-
-                            font.getTextWidth("Connection to server failed. Retry?")/2,
+                            font.getStringWidth("Connection to server failed. Retry?")/2,
                     GameManager.screenHeight/2);
 
             // Drawn at bottom-left, the same area setPosition treats as the back/exit region.
-            Bitmap2.drawAt(batch, noButton, 0, GameManager.screenHeight - noButton.getHeight());
+            Bitmap.drawBitmap(batch, noButton, 0, GameManager.screenHeight - noButton.getHeight());
 
-            Bitmap2.drawAt(batch, yesButton, (int) yesButtonPos.x, (int) yesButtonPos.y);
+            Bitmap.drawBitmap(batch, yesButton, (int) yesButtonPos.x, (int) yesButtonPos.y);
         }else if(showingScores){
-            Bitmap2.drawAt(batch, backButton, (int) backButtonPos.x, (int) backButtonPos.y);
+            Bitmap.drawBitmap(batch, backButton, (int) backButtonPos.x, (int) backButtonPos.y);
 
-            for(int i = 0; i < HighScoresScreen.this.rowCount; i++){
-                font.drawTextWhite((i + 1) + ". ", batch,
+            for(int i = 0; i < viewScore.this.rowCount; i++){
+                font.drawString((i + 1) + ". ", batch,
                         rankX, listTop + i*(lineHeight + rowSpacing));
-                font.drawTextWhite(names[i], batch,
+                font.drawString(names[i], batch,
                         nameX, listTop + i*(lineHeight + rowSpacing));
-                font.drawTextWhite(scores[i], batch,
+                font.drawString(scores[i], batch,
                         scoreX, listTop + i*(lineHeight + rowSpacing));
             }
-            font.drawTextWhite("Your rank: "+ userRank, batch,
+            font.drawString("Your rank: "+ userRank, batch,
                     GameManager.screenWidth/2-
-                            font.getTextWidth("Your rank: " + userRank)/2,
+                            font.getStringWidth("Your rank: " + userRank)/2,
                     listBottom + lineHeight);
         }
     }
 
     @Override
-    public void setState(int stateId) {
+    public void keyPressed(int stateId) {
 
     }
 
     @Override
-    public void setFlag(int flag) {
+    public void keyRepeated(int iKeyCode) {
 
     }
 
     @Override
-    public void setPosition(int id, int x, int y) {
+    public void keyReleased(int flag) {
+
+    }
+
+    @Override
+    public void pointerPressed(int id, int x, int y) {
         // The bottom-left region sized to the back button exits in every state, so it also acts as
         // the "no" answer when failed.
         if(x > 0 && x < backButton.getWidth()
                 &&y > GameManager.screenHeight-
                 backButton.getHeight() && y < GameManager.screenHeight){
-            GameMain.playClick();
+            Game.playClickSound();
             exitToMenu();
         }
         else if(failed){
@@ -159,7 +164,7 @@ public class HighScoresScreen extends GameEntity implements Runnable{
                     && x < GameManager.screenWidth && y > GameManager.screenHeight-
                     backButton.getHeight()
                     &&y < GameManager.screenHeight){
-                GameMain.playClick();
+                Game.playClickSound();
                 retry();
             }
         }
@@ -172,41 +177,41 @@ public class HighScoresScreen extends GameEntity implements Runnable{
     }
 
     private void exitToMenu(){
-        GameMain.switchScreen(601);
+        Game.changeView(601);
     }
 
     @Override
-    public void setSize(int id, int width, int height) {
-
-    }
-
-    @Override
-    public void setOffset(int id, int xOffset, int yOffset) {
+    public void pointerReleased(int id, int width, int height) {
 
     }
 
     @Override
-    public void setVariant(int variant) {
+    public void pointerDragged(int id, int xOffset, int yOffset) {
 
     }
 
     @Override
-    public void reset() {
+    public void handleSwipe(int variant) {
+
+    }
+
+    @Override
+    public void onBackKey() {
         exitToMenu();
     }
 
     @Override
-    public void onDestroy() {
-        MenuScreen.stopMenuMusic();
+    public void pause() {
+        viewMenu.stopMenuMusic();
     }
 
     @Override
-    public void activate() {
-        MenuScreen.resumeMenuMusic();
+    public void resume() {
+        viewMenu.resumeMenuMusic();
     }
 
     @Override
-    public void release() {
+    public void deallocate() {
         unloadImages();
         names = null;
         scores = null;
@@ -217,20 +222,20 @@ public class HighScoresScreen extends GameEntity implements Runnable{
     }
 
     private void loadImages() {
-        backButton = new Bitmap2("/images/gui/back_button.png");
-        yesButton = new Bitmap2("/images/gui/yes_button.png");
-        noButton = new Bitmap2("/images/gui/no_button.png");
-        background = new Bitmap2("/images/backgrounds/village/villageBg1.png");
+        backButton = new Bitmap("/images/gui/back_button.png");
+        yesButton = new Bitmap("/images/gui/yes_button.png");
+        noButton = new Bitmap("/images/gui/no_button.png");
+        background = new Bitmap("/images/backgrounds/village/villageBg1.png");
     }
 
     private void unloadImages() {
-        ResourceManager.unload(backButton);
+        BitmapCacher.disposeResource(backButton);
         backButton = null;
-        ResourceManager.unload(yesButton);
+        BitmapCacher.disposeResource(yesButton);
         yesButton = null;
-        ResourceManager.unload(noButton);
+        BitmapCacher.disposeResource(noButton);
         noButton = null;
-        ResourceManager.unload(background);
+        BitmapCacher.disposeResource(background);
         background = null;
     }
 
@@ -249,9 +254,9 @@ public class HighScoresScreen extends GameEntity implements Runnable{
     private void waitForScreenReady() {
         // Feeds random screen coordinates on every pass. If uuidSaved never becomes true, the
         // constructor never returns.
-        while(!GameManager.uuidSaved){
-            GameManager.instance.collectDeviceId(PlatformService.randomInt(
-                    GameManager.screenWidth), PlatformService.randomInt(
+        while(!GameManager.isUUIDObtained){
+            GameManager.instance.processUUID(PlatformService.nextInt(
+                    GameManager.screenWidth), PlatformService.nextInt(
                     GameManager.screenHeight));
         }
     }
@@ -278,15 +283,15 @@ public class HighScoresScreen extends GameEntity implements Runnable{
     }
 
     private void submitScore(){
-        Log.logInfo(" ======  Submitting Score: " +
-                GamePrefs.getString("topScore") + " with Username: " + GameMain.topName);
+        Debug.print(" ======  Submitting Score: " +
+                Storage.readData("topScore") + " with Username: " + Game.topName);
 
-        // The form fields UUID, fname and score are read from GamePrefs. A null reply counts as a
+        // The form fields UUID, fname and score are read from Storage. A null reply counts as a
         // failed connection.
-        String submission = PlatformService.getStringFromServerPost("http://scores.example/scores/JungleRun.php",
-                "UUID=" + GamePrefs.getString("UUID") + "&fname=" +
-                        GamePrefs.getString("topName") + "&score=" + GamePrefs.getString("topScore"));
-        Log.logInfo(submission);
+        String submission = PlatformService.getStringResponseFromServer("http://scores.example/scores/JungleRun.php",
+                "UUID=" + Storage.readData("UUID") + "&fname=" +
+                        Storage.readData("topName") + "&score=" + Storage.readData("topScore"));
+        Debug.print(submission);
         try{
             if(submission != null)
                 parseScores(submission);

@@ -1,75 +1,75 @@
-package com.taltavik.backgrounds;
+package com.taltavik.junglerun;
 
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
-import com.taltavik.core.Bitmap2;
-import com.taltavik.core.Log;
-import com.taltavik.world.GameEntity;
-import com.taltavik.world.GameManager;
-import com.taltavik.world.Vector3;
+import com.taltavik.platform.Bitmap;
+import com.taltavik.platform.Debug;
+import com.taltavik.gamemanager.GameView;
+import com.taltavik.gamemanager.GameManager;
+import com.taltavik.gamemanager.Point;
 
 /**
- * Plays the scenes that LevelConfigFactory builds for startSceneId. The static fields let other
+ * Plays the scenes that StoryRepository builds for currentStory. The static fields let other
  * code reach the running cutscene.
  */
-public class CutsceneScreen extends GameEntity {
+public class viewStoryView extends GameView {
 
-    public static LevelConfig story;
+    public static Story story;
     public static Scene currentScene;
-    public static CutsceneScreen instance;
-    public static int startSceneId;
-    Vector3 skipButtonPos;
+    public static viewStoryView instance;
+    public static int currentStory;
+    Point skipButtonPos;
     /**
      * Each disposed scene has its animation set to null, so a second call skips scenes already
      * released.
      */
     private static void releaseSceneAssets(){
-        for(int i=0; i< story.animation.size(); i++){
-            if((Scene) story.animation.get(i)!=null &&((Scene) story.animation.get(i)).animation !=null ){
-                ((Scene) story.animation.get(i)).animation.frames.dispose();
-                ((Scene) story.animation.get(i)).animation = null;
+        for(int i=0; i< story.sceneList.size(); i++){
+            if((Scene) story.sceneList.elementAt(i)!=null &&((Scene) story.sceneList.elementAt(i)).storySkeleton !=null ){
+                ((Scene) story.sceneList.elementAt(i)).storySkeleton.atlas.dispose();
+                ((Scene) story.sceneList.elementAt(i)).storySkeleton = null;
             }
         }
 
     }
 
     private static void releaseSharedResources(){
-        StageSoundManager.stopAll();
-        StageSoundManager.disposeAll();
+        StorySoundManager.stopAll();
+        StorySoundManager.removeAll();
 
-        if(Scene.backgroundMusic!=null){
-            Scene.backgroundMusic.isReadyToAdvance();
-            Scene.backgroundMusic.update();
-            Scene.backgroundMusic = null;
+        if(Scene.bgMusic!=null){
+            Scene.bgMusic.stop();
+            Scene.bgMusic.unload();
+            Scene.bgMusic = null;
         }
 
 
     }
-    public CutsceneScreen(){
+    public viewStoryView(){
         instance = this;
-        DialogBox.loadAssets();
-        // startSceneId must be set before this screen is constructed.
-        story = LevelConfigFactory.createConfig(startSceneId);
-        Log.logInfo("scene size "+story.animation.size());
-        Log.logInfo("story.startSceneID  "+story.variant);
-        for(int i=0; i< story.animation.size(); i++){
-            Scene scene = (Scene) story.animation.get(i);
-            Log.logInfo("scene.sceneID  "+scene.sceneId);
-            // story.variant holds the id of the first scene; the first scene with a matching
-            // sceneId becomes current.
-            if(story.variant == scene.sceneId){
+        Dialog.loadStaticBitmaps();
+        // currentStory must be set before this screen is constructed.
+        story = StoryRepository.getSpecicicStory(currentStory);
+        Debug.print("scene size "+story.sceneList.size());
+        Debug.print("story.startSceneID  "+story.startSceneID);
+        for(int i=0; i< story.sceneList.size(); i++){
+            Scene scene = (Scene) story.sceneList.elementAt(i);
+            Debug.print("scene.sceneID  "+scene.sceneID);
+            // story.startSceneID holds the id of the first scene; the first scene with a matching
+            // sceneID becomes current.
+            if(story.startSceneID == scene.sceneID){
                 currentScene= scene;
-                Log.logInfo("start scene found " + scene.sceneId);
+                Debug.print("start scene found " + scene.sceneID);
                 break;
             }
         }
         // currentScene is static and nothing here clears it. With no match it keeps its earlier
         // value, which is null on a first run, and update and draw call through it.
         if(currentScene == null){
-            Log.logInfo("currentScene NULL");
+            Debug.print("currentScene NULL");
         }
 
-        skipButtonPos = new Vector3((int)(GameManager.screenWidth * 85/100), (int) (GameManager.screenHeight * 5/100));
-        Scene.startAutoClick();
+        skipButtonPos = new Point((int)(GameManager.screenWidth * 85/100), (int) (GameManager.screenHeight * 5/100));
+        Scene.autoClickScene();
     }
 
     @Override
@@ -78,89 +78,94 @@ public class CutsceneScreen extends GameEntity {
     }
 
     @Override
-    public void draw(PolygonSpriteBatch batch) {
-        currentScene.render(batch);
+    public void paint(PolygonSpriteBatch batch) {
+        currentScene.paint(batch);
 
 
-        Bitmap2.drawSized(batch, (int)skipButtonPos.x - 5,
-                (int)skipButtonPos.y -5, GameManager.screenWidth, GameMain.gameFont.getFontHeight()+8,0 , 0, 0,127);
-        GameMain.gameFont.drawTextWhite("Skip >>", batch, skipButtonPos.x, skipButtonPos.y );
+        Bitmap.fillColor(batch, (int)skipButtonPos.x - 5,
+                (int)skipButtonPos.y -5, GameManager.screenWidth, Game.smallFont.getStringHeight()+8,0 , 0, 0,127);
+        Game.smallFont.drawString("Skip >>", batch, skipButtonPos.x, skipButtonPos.y );
 
 
-
-    }
-
-    @Override
-    public void drawOverlay(PolygonSpriteBatch batch) {
 
     }
 
     @Override
-    public void setState(int stateId) {
+    public void paintGUI(PolygonSpriteBatch batch) {
 
     }
 
     @Override
-    public void setFlag(int flag) {
+    public void keyPressed(int stateId) {
 
     }
 
     @Override
-    public void setPosition(int id, int x, int y) {
+    public void keyReleased(int flag) {
+
+    }
+
+    @Override
+    public void keyRepeated(int iKeyCode) {
+
+    }
+
+    @Override
+    public void pointerPressed(int id, int x, int y) {
         // The skip hit area is the right 15% of the screen and the top 20%, larger than the drawn
         // label at 85% / 5%.
         if(x > GameManager.screenWidth * 85/100 && y < GameManager.screenHeight * 20/100) {
-            GameMain.playClick();
-            GameMain.switchScreen(602);
+            Game.playClickSound();
+            Game.changeView(602);
         }else {
-            currentScene.onTouch(id, x, y);
+            currentScene.pointerPressed(id, x, y);
         }
     }
 
 
     @Override
-    public void setSize(int id, int width, int height) {
+    public void pointerReleased(int id, int width, int height) {
 
     }
 
     @Override
-    public void setOffset(int id, int xOffset, int yOffset) {
+    public void pointerDragged(int id, int xOffset, int yOffset) {
 
     }
 
     @Override
-    public void reset() {
+    public void onBackKey() {
 
     }
 
     @Override
-    public void setVariant(int variant) {
+    public void handleSwipe(int variant) {
 
     }
 
     @Override
-    public void onDestroy() {
+    public void pause() {
 
     }
 
     @Override
-    public void activate() {
+    public void resume() {
 
     }
 
     @Override
-    public void release() {
-        // releaseSceneAssets walks story.animation, so it must run before story.animation is set
+    public void deallocate() {
+        // releaseSceneAssets walks story.sceneList, so it must run before story.sceneList is set
         // to null below.
         releaseSharedResources();
         releaseSceneAssets();
-        currentScene.release();
-        story.animation = null;
+        currentScene.deallocate();
+        story.sceneList = null;
         story = null;
-        DialogBox.unloadAssets();
+        Dialog.unloadStaticBitmaps();
     }
 
-    public void sendToScene(int sceneID, float delay, String effectTag) {
-        currentScene.onEvent(sceneID, delay, effectTag);
+    public void animationEventComplete(int sceneID, float delay, String effectTag) {
+        currentScene.animationEvent(sceneID, delay, effectTag);
     }
 }

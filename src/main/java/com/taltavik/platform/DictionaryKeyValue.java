@@ -41,8 +41,8 @@ public class DictionaryKeyValue {
         return array;
     }
 
-    public void remove(final Object key) {
-        this.map.remove(key);
+    public Object remove(final Object key) {
+        return this.map.remove(key);
     }
 
     public void clear() {

@@ -12,4 +12,8 @@ public interface AdCallback {
     public void onAdClosed();
     public void onAdFailed();
     public void onAdFinished();
+    public void onNativeAdLoaded(KeyValueDictionary assets);
+    public void onReturnFromNativeAd();
+    public void onAdReturned();
+    public void onRewardUser(KeyValueDictionary args);
 }

@@ -119,7 +119,7 @@ public class Utility
             DefaultHttpClient httpClient = new DefaultHttpClient();
             HttpGet httpGet = new HttpGet(urlStr);
 
-            if (httpGet.getHeaders("User-Agent") == null)
+            if (httpGet.getHeaders("User-Agent").length == 0)
             {
                 httpGet.setHeader("User-Agent", Utility.getDeviceInfo());
             }

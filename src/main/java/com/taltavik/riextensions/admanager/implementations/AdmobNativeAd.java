@@ -9,7 +9,7 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeContentAd;
-import com.taltavik.riextensions.admanager.AdManager;
+import com.taltavik.riextensions.admanager.AdEventTracker;
 import com.taltavik.riextensions.admanager.NativeAdBase;
 import com.taltavik.riextensions.admanager.adconfig.AdPlacements;
 import com.taltavik.riextensions.core.KeyValueDictionary;
@@ -23,7 +23,7 @@ import java.io.IOException;
 /**
  * Holds one AdMob native ad: its loader, the last content or install ad, and the PNG files its
  * images are written to. Assets are fetched on a separate thread and handed to
- * AdManager.currentListener.
+ * AdEventTracker.currentListener.
  */
 public class AdmobNativeAd extends NativeAdBase {
     static String adObjectKey = "adObject";
@@ -269,9 +269,9 @@ public class AdmobNativeAd extends NativeAdBase {
      * Does nothing when no listener is set. It runs on the asset thread that called it.
      */
     public void notifyAdListener(KeyValueDictionary adData) {
-        if (AdManager.currentListener != null) {
+        if (AdEventTracker.currentListener != null) {
             logMessage("called native ad listerener");
-            AdManager.currentListener.onNativeAdLoaded(adData);
+            AdEventTracker.currentListener.onNativeAdLoaded(adData);
         }
     }
 
@@ -280,9 +280,9 @@ public class AdmobNativeAd extends NativeAdBase {
      */
     public void onReturnFromAd() {
         logMessage("calling on return from native ads ");
-        if (AdManager.currentListener != null) {
+        if (AdEventTracker.currentListener != null) {
             logMessage("on Return from native ads called");
-            AdManager.currentListener.onAdReturned();
+            AdEventTracker.currentListener.onAdReturned();
 
         }
     }

@@ -4,7 +4,7 @@ import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.taltavik.riextensions.AdSettings2;
-import com.taltavik.riextensions.admanager.AdManager;
+import com.taltavik.riextensions.admanager.AdEventTracker;
 import com.taltavik.riextensions.admanager.VideoAdBase;
 import com.taltavik.riextensions.core.Logger;
 
@@ -42,8 +42,8 @@ public class AdmobVideoAd extends VideoAdBase implements RewardedVideoAdListener
     }
     public void notifyAdShown()
     {
-        if (AdManager.currentListener != null)
-            AdManager.currentListener.onAdShown();
+        if (AdEventTracker.currentListener != null)
+            AdEventTracker.currentListener.onAdShown();
     }
 
     private void onVideoShown() {
@@ -95,9 +95,9 @@ public class AdmobVideoAd extends VideoAdBase implements RewardedVideoAdListener
         // Undoes the pendingAds registration made by AdmobVideoInitTask.
         AdSettings2.pendingAds.remove(this);
         if (!listenerSkipped) {
-            logMessage("AdManager Listener : " + AdManager.currentListener);
-            if (AdManager.currentListener != null)
-                AdManager.currentListener.onAdClosed();
+            logMessage("AdManager Listener : " + AdEventTracker.currentListener);
+            if (AdEventTracker.currentListener != null)
+                AdEventTracker.currentListener.onAdClosed();
         }
         // A close without a reward is reported via onVideoSkipped. A rewarded close was already
         // reported through onRewardUser.
@@ -152,10 +152,10 @@ public class AdmobVideoAd extends VideoAdBase implements RewardedVideoAdListener
 
     public void onRewardGranted(){
         isRewarded=true;
-        AdManager.onRewardUser(this);
+        AdEventTracker.onRewardUser(this);
     }
 
     public void notifyAdClosed(){
-        AdManager.onVideoSkipped(this);
+        AdEventTracker.onVideoSkipped(this);
     }
 }

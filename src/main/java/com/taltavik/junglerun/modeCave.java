@@ -1,122 +1,122 @@
-package com.taltavik.backgrounds;
+package com.taltavik.junglerun;
 
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
-import com.taltavik.core.Bitmap2;
-import com.taltavik.core.MusicPlayer;
-import com.taltavik.world.GameManager;
-import com.taltavik.world.ObjectManager;
-import com.taltavik.world.ScrollingLayer;
-import com.taltavik.world.Vector3;
+import com.taltavik.platform.Bitmap;
+import com.taltavik.platform.Music;
+import com.taltavik.gamemanager.GameManager;
+import com.taltavik.gamemanager.GameObjectManager;
+import com.taltavik.gamemanager.GameBackground;
+import com.taltavik.gamemanager.Point;
 
 /**
  * Only frames[0] is filled; indexes 1 and 2 stay null, and every method here touches only index 0.
  */
-class CaveBackground extends DrawableObject {
+class modeCave extends Mode {
 
     //foreground
-    Bitmap2 foreground;
-    Bitmap2 tile;
+    Bitmap foreground;
+    Bitmap tile;
     //position
-    Vector3 foregroundPosition;
+    Point foregroundPosition;
 
-    public CaveBackground() {
-        type = 702;
-        foreground = new Bitmap2("/images/backgrounds/cave/caveFg.png");
-        tile = new Bitmap2("images/gameworld/black_10x10.png");
-        Bitmap2 bg1 = new Bitmap2("/images/backgrounds/cave/caveBg1.png");
-        frames = new ScrollingLayer[3];
-        frames[0] = new ScrollingLayer(bg1, 0, 0);
-        foregroundPosition = new Vector3();
-        position = new MusicPlayer(100, "/audio/cave/background/caveMusic", -1);
+    public modeCave() {
+        ID = 702;
+        foreground = new Bitmap("/images/backgrounds/cave/caveFg.png");
+        tile = new Bitmap("images/gameworld/black_10x10.png");
+        Bitmap bg1 = new Bitmap("/images/backgrounds/cave/caveBg1.png");
+        levelBgZDownBitmap = new GameBackground[3];
+        levelBgZDownBitmap[0] = new GameBackground(bg1, 0, 0);
+        foregroundPosition = new Point();
+        backgroundMusic = new Music(100, "/audio/cave/background/caveMusic", -1);
     }
 
     @Override
     public void update(float deltaTime) {
-        if (GameContext.state == 202) {
-            GameContext.player.update(0);
+        if (viewGamePlay.currentScreen == 202) {
+            viewGamePlay.player.updateObject(0);
             //update the map
-            GameContext.map.updateScrollX(0);
+            viewGamePlay.map.MoveMap(0);
             //update the object manager
-            GameContext.instance.gameObjectManager.updateAll();
+            viewGamePlay.instance.gom.updateObjects();
             //move the layers acc to the player speed
-            moveLayers(0, -GameContext.map.scrollVelocityY);
+            moveLayers(0, -viewGamePlay.map.VerticleScrollSpeed);
         } else {
             //update the player
-            GameContext.player.update(0);
+            viewGamePlay.player.updateObject(0);
             //update the map
-            GameContext.map.updateScrollX(GameContext.instance.scorePerFrame);
+            viewGamePlay.map.MoveMap(viewGamePlay.instance.speed);
             //update the object manager
-            GameContext.instance.gameObjectManager.updateAll();
+            viewGamePlay.instance.gom.updateObjects();
             //check the collisions
-            GameContext.instance.gameObjectManager.checkCollisions();
+            viewGamePlay.instance.gom.detectCollision();
             //update the adrenaline meter
-            GameContext.instance.updateAdrenaline();
+            viewGamePlay.instance.updateAdrenaline();
             //move the layers acc to the player speed
-            moveLayers(GameContext.instance.scorePerFrame, -GameContext.map.scrollVelocityY);
+            moveLayers(viewGamePlay.instance.speed, -viewGamePlay.map.VerticleScrollSpeed);
 
             //check the near catch
-            GameContext.instance.checkNearCatch();
+            viewGamePlay.instance.checkNearCatch();
         }
         //update foreground position
-        foregroundPosition.x = GameContext.player.bounds.right + GameContext.player.bounds.getWidth() * 250.0f / 100.0f;
+        foregroundPosition.x = viewGamePlay.player.collisionRect.right + viewGamePlay.player.collisionRect.getWidth() * 250.0f / 100.0f;
         // Together with x above, the foreground centre follows the player. With bounds.right = 100
         // and a bounds width of 40, x = 100 + 40 * 2.5 = 200. y sits half the bounds height above
         // the player's position.
-        foregroundPosition.y = GameContext.player.position.y - GameContext.player.bounds.getHeight() / 2.0f;
+        foregroundPosition.y = viewGamePlay.player.position.y - viewGamePlay.player.collisionRect.getHeight() / 2.0f;
     }
 
     //move the layers
     //bottom to top
     public void moveLayers(float dx, float dy) {
         // The single layer scrolls at 30% of dx and takes the full dy.
-        frames[0].scroll(30 * dx / 100, dy);
+        levelBgZDownBitmap[0].update(30 * dx / 100, dy);
     }
 
 
     @Override
-    public void render(PolygonSpriteBatch g) {
+    public void paint(PolygonSpriteBatch g) {
         //draw bg1
-        frames[0].draw(g);
+        levelBgZDownBitmap[0].paint(g);
         //draw the player
-        if (GameContext.instance.levelStarted) {
-            GameContext.player.paint(g);
+        if (viewGamePlay.instance.drawPlayerBehindTiles) {
+            viewGamePlay.player.paintObject(g);
         }
 
         //draw bg objs
-        if (GameContext.instance.tutorialShown) {
-            ObjectManager.drawBackground(g);
+        if (viewGamePlay.instance.drawTribeBehindTiles) {
+            GameObjectManager.paintEnemyGameObjectVector(g);
         }
         //draw the obstacles
-        ObjectManager.drawSprites(g);
+        GameObjectManager.paintDecorationGameObjectVector(g);
         //draw the map
-        GameContext.map.drawTiles(g, GameManager.screenWidth, GameManager.screenHeight);
+        viewGamePlay.map.DrawMap(g, GameManager.screenWidth, GameManager.screenHeight);
         //draw main objs
-        ObjectManager.drawMainObjects(g);
+        GameObjectManager.paintGameObjectVector(g);
         //draw effects
-        ObjectManager.drawEffects(g);
+        GameObjectManager.paintSpearGameObjectVector(g);
 
         //draw the player
-        if (!GameContext.instance.levelStarted) {
-            GameContext.player.paint(g);
+        if (!viewGamePlay.instance.drawPlayerBehindTiles) {
+            viewGamePlay.player.paintObject(g);
         }
 
         //draw bg objs
-        if (!GameContext.instance.tutorialShown) {
-            ObjectManager.drawBackground(g);
+        if (!viewGamePlay.instance.drawTribeBehindTiles) {
+            GameObjectManager.paintEnemyGameObjectVector(g);
         }
-        ObjectManager.drawForeground(g);
+        GameObjectManager.paintGameObjectVectorToDrawOnPlayer(g);
 
         // renderBackground, the foreground and the black tiles come after every world object and
         // before the HUD, so they cover the world but not the HUD.
-        GameContext.instance.renderBackground(g);
+        viewGamePlay.instance.renderBackground(g);
         //draw the foreground
-        Bitmap2.drawAtFloat(g, foreground, foregroundPosition.x - foreground.getWidth() / 2, foregroundPosition.y - foreground.getHeight() / 2);
+        Bitmap.drawBitmap(g, foreground, foregroundPosition.x - foreground.getWidth() / 2, foregroundPosition.y - foreground.getHeight() / 2);
 
         //draw tile to surround the fg
         drawTiles(g);
 
         //draw the hud
-        GameContext.instance.renderHud(g);
+        viewGamePlay.instance.renderHud(g);
 
     }
 
@@ -126,12 +126,12 @@ class CaveBackground extends DrawableObject {
      */
     private void drawTiles(PolygonSpriteBatch g) {
         //draw a black strip along the screen top
-        Bitmap2.drawWithAlpha(g, 0, -5, GameManager.screenWidth, 10, 0x00, 0, 0);
+        Bitmap.fillColor(g, 0, -5, GameManager.screenWidth, 10, 0x00, 0, 0);
         //draw a tile left if fg exceeds screen width
         if (foregroundPosition.x - foreground.getWidth() / 2 >= 0) {
             // Only when the foreground's left edge is at or right of x = 0, so a gap is left on
             // that side.
-            Bitmap2.drawScaled(g, tile,
+            Bitmap.drawBitmap(g, tile,
                     0, 0,
                     0, 0,
                     0, (int) (foregroundPosition.x - foreground.getWidth() / 2) / tile.getWidth(),
@@ -139,7 +139,7 @@ class CaveBackground extends DrawableObject {
         }
         //draw a tile right if fg exceeds screenwidth
         if (foregroundPosition.x + foreground.getWidth() / 2 <= GameManager.screenWidth) {
-            Bitmap2.drawScaled(g, tile,
+            Bitmap.drawBitmap(g, tile,
                     (int) foregroundPosition.x + foreground.getWidth() / 2, 0,
                     0, 0,
                     0,
@@ -148,7 +148,7 @@ class CaveBackground extends DrawableObject {
         }
         //draw a tile on top if the fg exceeds the ceil
         if (foregroundPosition.y - foreground.getHeight() / 2 >= 0) {
-            Bitmap2.drawScaled(g, tile,
+            Bitmap.drawBitmap(g, tile,
                     0, 0,
                     0, 0,
                     0, GameManager.screenWidth / tile.getWidth(),
@@ -156,7 +156,7 @@ class CaveBackground extends DrawableObject {
         }
         //draw a tile on the bottom if the fg exceeds the screenHeight
         if (foregroundPosition.y + foreground.getHeight() / 2 <= GameManager.screenHeight) {
-            Bitmap2.drawScaled(g, tile,
+            Bitmap.drawBitmap(g, tile,
                     0, (int) foregroundPosition.y + foreground.getHeight() / 2,
                     0, 0,
                     0, GameManager.screenWidth / tile.getWidth(),
@@ -165,40 +165,40 @@ class CaveBackground extends DrawableObject {
     }
 
     @Override
-    public void onPointerDown(int aId, int ax, int ay) {
-        GameContext.player.onPointerDown(ax, ay, aId);
+    public void pointerPressed(int ax, int ay, int aId) {
+        viewGamePlay.player.pointerPressed(ax, ay, aId);
     }
 
     @Override
-    public void onPointerDragged(int aId, int ax, int ay) {
-        GameContext.player.onPointerDragged(ax, ay, aId);
+    public void pointerDragged(int ax, int ay, int aId) {
+        viewGamePlay.player.pointerDragged(ax, ay, aId);
     }
 
     @Override
-    public void onPointerUp(int aId, int ax, int ay) {
-        GameContext.player.onPointerUp(ax, ay, aId);
+    public void pointerReleased(int ax, int ay, int aId) {
+        viewGamePlay.player.pointerReleased(ax, ay, aId);
     }
 
     @Override
-    public void onKeyPressed(int keyCode) {
-        GameContext.player.onKeyPressed(keyCode);
+    public void handleSwipe(int keyCode) {
+        viewGamePlay.player.swipe(keyCode);
     }
 
     @Override
-    public void reset() {
+    public void reSetMode() {
         resetLayer();
     }
 
     private void resetLayer() {
-        frames[0].offsetX = 0;
-        frames[0].offsetY = 0;
+        levelBgZDownBitmap[0].xPos = 0;
+        levelBgZDownBitmap[0].yPos = 0;
     }
 
     //dispose the background
     @Override
-    public void dispose() {
-        frames[0].dispose();
-        frames = null;
+    public void deallocate() {
+        levelBgZDownBitmap[0].deallocate();
+        levelBgZDownBitmap = null;
         // Every bitmap is released and its field set to null, so the instance cannot be drawn
         // again.
         foreground.dispose();
@@ -207,4 +207,19 @@ class CaveBackground extends DrawableObject {
         tile = null;
         foregroundPosition = null;
     }
+
+    @Override
+    public void keyPressed(int keyCode) {}
+
+    @Override
+    public void keyRepeated(int keyCode) {}
+
+    @Override
+    public void keyReleased(int keyCode) {}
+
+    @Override
+    public void paintGUI(PolygonSpriteBatch g) {}
+
+    @Override
+    public void onBackKey() {}
 }

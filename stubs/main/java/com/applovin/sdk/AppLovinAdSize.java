@@ -1,0 +1,11 @@
+/*
+ * Stand-in for AppLovin's AppLovinAdSize: the interstitial size.
+ */
+package com.applovin.sdk;
+
+public class AppLovinAdSize {
+    public static final AppLovinAdSize INTERSTITIAL = new AppLovinAdSize();
+
+    private AppLovinAdSize() {
+    }
+}
