@@ -7,8 +7,8 @@ import com.taltavik.platform.PlatformService;
 
 /**
  * The game's interstitial ads, one per spot. downloadAd caches the spot's ad through the platform
- * on a thread of its own; showAd waits for that download, then suspends the game and shows the
- * ad. The platform's ad gives control back through GameGDX.returnFromAd.
+ * on a thread of its own; showAd suspends the game, waits for that download and shows the ad.
+ * The platform's ad gives control back through GameGDX.returnFromAd.
  */
 public class AdManager {
 
@@ -51,10 +51,11 @@ public class AdManager {
     }
 
     /**
-     * Shows nothing when the spot's download failed or was never asked for; an exit then goes on
-     * without its ad.
+     * Suspends the game at once. When the spot's download failed or was never asked for, the game
+     * comes back (or quits, after an exit) through GameGDX.returnFromAd without an ad.
      */
     public static void showAd(final String spot) {
+        GameGDX.suspendGame = true;
         new Thread() {
             public void run() {
                 while (downloadingAds.containsKey(spot)) {
@@ -64,10 +65,8 @@ public class AdManager {
                 if (ad != null) {
                     downloadedAds.remove(spot);
                     Debug.print("AdManager: showing " + spot + " ad", Debug.AD_MANAGER);
-                    GameGDX.suspendGame = true;
                     GameGDX.instance.platformUtilities.showAdmobAd(ad);
-                } else if (GameGDX.instance.isExitAdShown) {
-                    // No exit ad to wait for: the game quits at once.
+                } else {
                     GameGDX.returnFromAd();
                 }
             }
