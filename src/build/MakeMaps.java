@@ -89,8 +89,8 @@ public class MakeMaps {
         t[gy - 2][4] = SPAWN;
         int segment = 0;
         for (int s = 24; s + 40 <= lastFeature; s += 40, segment++) {
-            // a two-tile gap the player and the tribe jump
-            for (int x = s; x < s + 2; x++) for (int y = gy; y < h; y++) t[y][x] = 0;
+            // a two-tile gap the player and the tribe jump, floored by the bottom row: who falls in climbs out
+            for (int x = s; x < s + 2; x++) for (int y = gy; y < h - 1; y++) t[y][x] = 0;
             for (int x = s - 1; x < s + 3; x++) t[gy - 1][x] = JUMP;
             // two obstacles standing on the ground; the tribe jumps them
             placeObstacle(t, gy, s + 10, obst[segment % obst.length]);

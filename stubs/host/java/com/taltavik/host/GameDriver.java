@@ -11,6 +11,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Not a test (its name does not end in Test, so "mvn test" skips it). Run:
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
  *   wait N                  N frames
  *   dialog N                press button N (from 0) of the dialog the game shows
  *   input TEXT              type TEXT into the game's text dialog and press Ok
+ *   pref KEY VALUE          before the start: the game's stored value KEY (Storage), e.g. pref unLockedLevels 2
  *   # comment
  * The stand-in score server (ScoreServer) runs meanwhile. Prints "[view] Name" for each change of
  * GameManager.currentView and "[dialog] ..." for each dialog; the game's own Debug lines go to stdout
@@ -40,6 +42,12 @@ public class GameDriver {
         if (script == null) throw new IllegalArgumentException("name the script: -Dscript=path/to/script.txt");
         List<String> lines = Files.readAllLines(Paths.get(script), StandardCharsets.UTF_8);
 
+        for (String line : lines) {
+            String[] words = line.trim().split("\\s+", 3);
+            if (words[0].equals("pref")) {
+                RuntimeEnvironment.getApplication().getSharedPreferences("com.taltavik.runordie", 0).edit().putString(words[1], words[2]).commit();
+            }
+        }
         System.out.println("[host] score server on port " + ScoreServer.start());
         try {
             GameHost host = GameHost.launch(view -> System.out.println("[view] " + view),
@@ -77,6 +85,7 @@ public class GameDriver {
         else if (command.equals("back")) host.back();
         else if (command.equals("wait")) host.waitFrames(number(words, 1));
         else if (command.equals("dialog")) host.answerDialog(number(words, 1));
+        else if (command.equals("pref")) System.out.println("[host] (stored before the start)");
         else if (command.equals("input")) host.input(line.substring(line.indexOf(' ') + 1).trim());
         else throw new IllegalArgumentException("script line " + number + ": unknown command: " + line);
     }
