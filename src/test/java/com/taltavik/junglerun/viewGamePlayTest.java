@@ -190,12 +190,7 @@ public class viewGamePlayTest {
 
     /** Menu, level select, level 2 (unlocked beforehand); returns once the player runs (state 203). */
     static GameHost startLevel2() throws Exception {
-        Screens.store("unLockedLevels", "2");
-        GameHost host = Screens.launchToLevelSelect();
-        host.waitFrames(30);
-        host.tap(88, 248); // level 2 on the first scene
-        assertTrue(host.waitForView("viewGamePlay", 600));
-        assertTrue(Screens.waitFor(host, () -> viewGamePlay.currentScreen == 203, 1200));
+        GameHost host = ModesTest.startLevel(2);
         assertEquals(703, viewGamePlay.modeID);
         assertEquals(2, viewGamePlay.currentLevelID);
         assertNotNull(viewGamePlay.map);
