@@ -78,6 +78,7 @@ public class viewGamePlay extends GameView {
     private GameFont saveMeFont;
     private int reviveCost;
     private Bitmap riverPopup;
+    private Point resultTap;
     private int caughtFrames;
     public Mode currentMode;
     public GameObjectManager gom;
@@ -542,6 +543,21 @@ public class viewGamePlay extends GameView {
     @Override
     public void update(float dt) {
         if (disposed) {
+            return;
+        }
+        // A result screen's tap is acted on here, not in pointerPressed: its buttons may leave
+        // gameplay, and the rate prompt that Game.changeView then shows must not wait inside the
+        // touch handling, which holds up the touch's release and so the prompt's answer.
+        if (resultTap != null) {
+            Point tap = resultTap;
+            resultTap = null;
+            if (currentScreen == 207) {
+                handleDeathMenuTouch((int) tap.x, (int) tap.y);
+            } else if (currentScreen == 205) {
+                handleWinTouch((int) tap.x, (int) tap.y);
+            } else if (currentScreen == 208) {
+                handleEndTouch((int) tap.x, (int) tap.y);
+            }
             return;
         }
         if (slowMotion) {
@@ -1102,17 +1118,9 @@ public class viewGamePlay extends GameView {
             {
                 handlePauseMenuTouch(x, y);
 
-            } else if (currentScreen == 207) // Game is over
+            } else if (currentScreen == 207 || currentScreen == 205 || currentScreen == 208) // Game is over, level completed, survival result
             {
-                handleDeathMenuTouch(x, y);
-
-            } else if (currentScreen == 205) // Level completed
-            {
-                handleWinTouch(x, y);
-
-            } else if (currentScreen == 208) // Survival result
-            {
-                handleEndTouch(x, y);
+                resultTap = new Point(x, y); // acted on in update
             } else if (currentScreen == 212) // Reposition screen
             {
                 handleTouchStart(x, y, pointer);

@@ -220,7 +220,7 @@ public class ModesTest {
      * node; "Skip" on its story, if it has one; on the river, a tap on its help picture once it takes
      * taps (120 frames). Returns once the level runs (state 203).
      */
-    static GameHost startLevel(int level) throws Exception {
+    public static GameHost startLevel(int level) throws Exception {
         Screens.store("unLockedLevels", "" + level);
         GameHost host = Screens.launchToLevelSelect();
         viewSelectMode select = (viewSelectMode) host.currentView();

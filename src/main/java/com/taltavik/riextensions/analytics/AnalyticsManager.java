@@ -1,9 +1,11 @@
 package com.taltavik.riextensions.analytics;
 
+import android.content.Context;
 import android.os.Bundle;
 
 import com.flurry.android.FlurryAgent;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.taltavik.riextensions.AdSettings2;
 import com.taltavik.riextensions.core.KeyValueDictionary;
 import com.taltavik.riextensions.core.Logger;
 
@@ -69,6 +71,9 @@ private static FirebaseAnalytics firebaseAnalytics;
 					firebaseEventAttributes.putString((keys[i]+"").replaceAll("\\s+",  "_"), (arguments.get(keys[i])+"").replaceAll("\\s+",  "_") );
 				}
 			
+				if (firebaseAnalytics == null) {
+					firebaseAnalytics = FirebaseAnalytics.getInstance((Context) AdSettings2.primaryAd);
+				}
 				firebaseAnalytics.logEvent(eventName, firebaseEventAttributes);
 				
 			} catch (Exception exception) {

@@ -13,6 +13,7 @@ import android.content.Intent;
 
 import com.badlogic.gdx.Gdx;
 import com.taltavik.host.GameHost;
+import com.taltavik.junglerun.ModesTest;
 import com.taltavik.junglerun.viewGamePlay;
 import com.taltavik.platform.GameGDX;
 import com.taltavik.platform.PlatformService;
@@ -91,25 +92,15 @@ public class PlatformUtilitiesAndroidTest {
     }
 
     @Test
-    public void rateFiveStarsOnLeavingTheSixthGameOpensTheStorePage() throws Exception {
-        // a returning player: survival is open, five games left so far
+    public void rateFiveStarsOnLeavingTheSixthGameByTheFailedScreensMenuButtonOpensTheStorePage() throws Exception {
+        // a returning player: five games left so far
         RuntimeEnvironment.getApplication().getSharedPreferences("com.taltavik.runordie", Context.MODE_PRIVATE).edit()
-                .putString("unLockedLevels", "5").putString("launchCount", "5").commit();
-        GameHost host = GameHost.launch();
+                .putString("launchCount", "5").commit();
+        GameHost host = ModesTest.startLevel(2);
         try {
-            assertTrue(host.waitForView("viewMenu", 600));
-            host.waitFrames(150);
-            host.tap(400, 240);      // the menu's intro waits for a tap
-            host.waitFrames(90);
-            host.tap(120, 205);      // play
-            host.waitFrames(60);
-            host.tap(110, 270);      // survival
-            assertTrue(host.viewHistory().toString(), host.waitForView("viewGamePlay", 300));
-            for (int i = 0; i < 1200 && viewGamePlay.currentScreen != 203; i++) host.waitFrames(1);
-            assertEquals(203, viewGamePlay.currentScreen); // running
-            host.back();             // pause
-            host.waitFrames(90);
-            host.tap(410, 370);      // quit
+            // nobody jumps: caught at the first pit, then the failed screen's menu button
+            for (int i = 0; i < 3000 && viewGamePlay.currentScreen != 207; i++) host.waitFrames(1);
+            host.tap(520, 432);
             assertTrue(waitForDialog(host, 300));
             assertEquals("Review", dialogTitle());
             assertEquals("6", Storage.readData("launchCount"));

@@ -20,6 +20,7 @@ class FacebookAdLoader implements Runnable {
     public void run() {
         try {
             owner.interstitialAd = new InterstitialAd((Activity) AdSettings2.primaryAd, placementId);
+            owner.interstitialAd.setAdListener(owner);
             // Test devices are added before loadAd so that they apply to this request.
             AdSettings.addTestDevice("db78625b0446c35f4f18c059776f6b81");
             AdSettings.addTestDevice("5cffaf59a65f92d91105a0961d53c832");

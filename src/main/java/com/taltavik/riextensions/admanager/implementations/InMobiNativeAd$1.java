@@ -18,12 +18,13 @@ class InMobiNativeAdLoader implements Runnable {
      * and nothing here catches it.
      */
     public void run() {
-        owner.nativeAd = new InMobiNative((Activity) AdSettings2.primaryAd, Long.parseLong(placementId), owner.listener);
-
         owner.listener = new InMobiNative.NativeAdListener() {
             @Override
             public void onAdLoadSucceeded(InMobiNative inMobiNative) {
-
+                InMobiNativeAdAssetLoader assetLoader = new InMobiNativeAdAssetLoader();
+                assetLoader.nativeAd = inMobiNative;
+                assetLoader.owner = owner;
+                new Thread(assetLoader).start();
             }
 
             @Override
@@ -57,6 +58,7 @@ class InMobiNativeAdLoader implements Runnable {
             }
 
         };
+        owner.nativeAd = new InMobiNative((Activity) AdSettings2.primaryAd, Long.parseLong(placementId), owner.listener);
 
         // Starts the request only after the ad object has been built.
         owner.nativeAd.load();

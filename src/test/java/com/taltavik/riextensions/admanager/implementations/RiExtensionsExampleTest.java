@@ -2,6 +2,7 @@ package com.taltavik.riextensions.admanager.implementations;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,6 +62,7 @@ public class RiExtensionsExampleTest {
         // The stand-ins serve their ads' images from the same server.
         AdLoader.assetServer = adServer.url("");
         com.facebook.ads.NativeAd.assetServer = adServer.url("");
+        com.inmobi.ads.InMobiNative.assetServer = adServer.url("");
         // Every ad reports to this one listener.
         listener = new RecordingListener();
         AdEventTracker.currentListener = listener;
@@ -112,7 +114,7 @@ public class RiExtensionsExampleTest {
     }
 
     @Test
-    public void interstitialsOfTwoNetworksLoad() {
+    public void interstitialsOfThreeNetworksLoad() {
         AdmobAd admobAd = new AdmobAd();
         AdmobAd$1 admobLoad = new AdmobAd$1();
         admobLoad.admobAd = admobAd;
@@ -125,8 +127,14 @@ public class RiExtensionsExampleTest {
         chartboostLoad.interstitialLocation = "Default";
         chartboostLoad.run();
 
+        FacebookAdLoader facebookLoad = new FacebookAdLoader();
+        facebookLoad.owner = new FacebookAd();
+        facebookLoad.placementId = "interstitial-placement";
+        facebookLoad.run();
+
         assertTrue(libraryLog.toString().contains("Admob ad loaded"));
         assertTrue(libraryLog.toString().contains("<<ChartboostAd>> Interstitial Ad cached"));
+        assertTrue(libraryLog.toString().contains("facebook ad loaded"));
 
         // Shown, the AdMob interstitial opens and closes (reported as onAdFinished, then onAdStarted).
         admobAd.interstitial.show();
@@ -135,7 +143,7 @@ public class RiExtensionsExampleTest {
     }
 
     @Test
-    public void nativeAdsOfTwoNetworksReachTheListener() throws Exception {
+    public void nativeAdsOfThreeNetworksReachTheListener() throws Exception {
         AdmobNativeAdLoader admobLoad = new AdmobNativeAdLoader();
         admobLoad.nativeAd = new AdmobNativeAd();
         admobLoad.adUnitId = "native-unit";
@@ -161,7 +169,16 @@ public class RiExtensionsExampleTest {
         TextView title = (TextView) facebookLoad.owner.rootView.findViewById(R.id.native_ad_title);
         assertEquals("Stand-in Native Ad", title.getText().toString());
 
-        assertTrue(adServer.requests.containsAll(Arrays.asList("/admob/image.png", "/admob/icon.png", "/fb/cover.png", "/fb/icon.png")));
+        InMobiNativeAdLoader inMobiLoad = new InMobiNativeAdLoader();
+        inMobiLoad.owner = new InMobiNativeAd();
+        inMobiLoad.placementId = "1234567890";
+        inMobiLoad.run();
+
+        KeyValueDictionary inMobiAssets = listener.nextNativeAd();
+        assertArrayEquals(LocalAdServer.PNG, Files.readAllBytes(((File) inMobiAssets.get("image")).toPath()));
+        assertSame(inMobiLoad.owner, inMobiAssets.get("AdClass"));
+
+        assertTrue(adServer.requests.containsAll(Arrays.asList("/admob/image.png", "/admob/icon.png", "/fb/cover.png", "/fb/icon.png", "/inmobi/image.png")));
     }
 
     @Test
@@ -197,6 +214,8 @@ public class RiExtensionsExampleTest {
         AnalyticsManager.logEvent("level complete", arguments, false);
 
         assertEquals("logEvent level complete {level=3}", flurryEvents());
+        assertEquals("logEvent level complete Bundle[{level=3}]", ShadowLog.getLogsForTag("FirebaseAnalytics").get(0).msg);
+        assertFalse(libraryLog.toString().contains("Error Logging FireBaseEvent"));
     }
 
     private static String flurryEvents() {
