@@ -1046,7 +1046,7 @@ public class PlayerController extends GameState
 			}
 			else if(onLadder && result.owner.stateType == 6 || result.owner.stateType == 54) { return; }
 
-            if(animation.currentAnim == PlayerConstants.fallEndAnim && result != null && animEvent == 1)
+            if(animation.currentAnim == PlayerConstants.fallStartAnim && result != null && animEvent == 1)
             {
                 startFall();
 
@@ -1374,6 +1374,7 @@ public class PlayerController extends GameState
 				result.flags.nearBottom = true;
 
 				points[0] = new Vector3(bounds.right, bounds.top + bounds.getHeight()*5f/100);
+				points[1] = new Vector3(bounds.right + GameplayScreen.instance.scorePerFrame, bounds.top + bounds.getHeight()*5f/100);
 
 				if(collisionMap.findObjectInPoints(points) != null) { result.flags.nearTop = true; }
 			}
@@ -1838,8 +1839,8 @@ public class PlayerController extends GameState
             {
                 if(birdAttackState == 0)
                 {
-                    startBirdAttack();
                     birdAttackState = -1;
+                    if(GameplayScreen.gameMode != 702) { startBirdAttack(); return; }
                 }
 
                 stopSlideSound();
