@@ -505,7 +505,7 @@ public class RouteChaser extends GameState {
 				break;
 			case 23:
 
-				if (animation.currentAnim != 23) {
+				if (animation.currentAnim != 7) {
 					y = bounds.bottom;
 					animation.play(7, false, 1);
 					bounds.setFromObject(this, frameIndex, nextState);

@@ -605,7 +605,7 @@ public class Tribe extends GameObject
 			}
 			case 23: // climbed animation
 			{
-				if (imageSet.currentState != 23)
+				if (imageSet.currentState != 7)
 				{
 					prvStateTop = collisionRect.top;
 					imageSet.setState(7, false, 1);
