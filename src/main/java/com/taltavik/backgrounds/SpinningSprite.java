@@ -60,6 +60,6 @@ class SpinningSprite extends Particle {
     @Override
     public void render(PolygonSpriteBatch polygonSpriteBatch) {
         // Rotates around the image centre.
-        Bitmap2.drawScaled(polygonSpriteBatch, ResourceManager.bD, this.position.x, this.position.y, ResourceManager.bD.getWidth() / 2, ResourceManager.bD.getHeight() / 2, this.angle, 1.0f, 1.0f);
+        Bitmap2.drawScaled(polygonSpriteBatch, ResourceManager.bD, this.position.x, this.position.y, ResourceManager.bD.getWidth() / 2, ResourceManager.bD.getHeight() / 2, this.angle, this.scale, this.scale);
     }
 }
