@@ -98,15 +98,15 @@ public class TileMap {
     }
 
     /**
-     * If loading throws IOException, the trace is printed and tiles keeps its previous value (null
-     * on first load), but true is still returned. The result therefore cannot signal a failed
-     * load.
+     * If loading throws IOException, the trace is printed, tiles keeps its previous value (null
+     * on first load) and false is returned.
      */
     public boolean loadMap(String imageName) {
         try {
             tiles = FileLoader.loadShortGrid(imageName, mapWidth, mapHeight);
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
 
         // Clearing the flags lets every trigger tile on the newly loaded grid spawn once more.
@@ -193,7 +193,7 @@ public class TileMap {
             scrollVelocityY = scrollY - prevScrollY;
         }
         if ((scrollX + GameManager.screenWidth + (tileSize * 1)) > (mapWidth * tileSize)) {
-            scrollX = (mapWidth * tileSize) - GameManager.screenWidth - (tileSize * 11);
+            scrollX = (mapWidth * tileSize) - GameManager.screenWidth - (tileSize * 1);
             if (GameplayScreen.state == 203) {
                 GameplayScreen.instance.onStageReady();
             }
@@ -490,9 +490,8 @@ public class TileMap {
                 else if (matchingTiles.size() > 1) {
                     // If the column's first tile is farther from the previous node than its last,
                     // the column is added bottom-up. This needs an earlier node, so if the first
-                    // column with matches has several, index -1 is read and the catch below ends
-                    // the scan.
-                    if (MathUtil.distance(GameplayScreen.gameObjects[oindex - 1].position, ((RouteNode) matchingTiles.get(0)).position) > MathUtil.distance(GameplayScreen.gameObjects[oindex - 1].position, ((RouteNode) matchingTiles.get(matchingTiles.size() - 1)).position)) {
+                    // column with matches has several, it is added top-down.
+                    if (oindex > 0 && MathUtil.distance(GameplayScreen.gameObjects[oindex - 1].position, ((RouteNode) matchingTiles.get(0)).position) > MathUtil.distance(GameplayScreen.gameObjects[oindex - 1].position, ((RouteNode) matchingTiles.get(matchingTiles.size() - 1)).position)) {
                         for (int row = matchingTiles.size() - 1; row >= 0; row--) {
                             GameplayScreen.gameObjects[oindex] = (RouteNode) matchingTiles.get(row);
                             oindex++;

@@ -123,8 +123,7 @@ public class TileMap{
 
 
 	/**
-	 * A load failure is only printed. The method still returns true, and tile keeps its previous
-	 * value.
+	 * A load failure is printed and returns false, and tile keeps its previous value.
 	 */
 	public boolean LoadMap(String szFileName)           //loads the terrain in memory
 	{
@@ -134,6 +133,7 @@ public class TileMap{
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 
 
@@ -220,9 +220,9 @@ public class TileMap{
 		}
 		if(startX+GameManager.screenWidth + TILE_SIZE*1 > MAX_MAP_X*TILE_SIZE)
 		{
-			// Triggers at a 1-tile margin but pins 11 tiles back. With a 480 px screen and a 14400
-			// px map, passing 13872 sets startX to 13392.
-			startX = MAX_MAP_X*TILE_SIZE - GameManager.screenWidth - TILE_SIZE*11;
+			// Pins the view at the 1-tile margin. With a 480 px screen and a 14400 px map, passing
+			// 13872 sets startX to 13872.
+			startX = MAX_MAP_X*TILE_SIZE - GameManager.screenWidth - TILE_SIZE*1;
 			if(viewGamePlay.currentScreen == 203)
 			 viewGamePlay.instance.set_SCREEN_PLAYER_ESCAPED();
 		}
