@@ -30,7 +30,7 @@ public class Bitmap2 {
      * fontSheet. A load failure is logged and reported, leaving them unset.
      */
     public static void initStatics() {
-        clearColor = Color.b;
+        clearColor = new Color(Color.b);
         // pixel image used to draw rectangles and lines
         try {
             pixel = new Bitmap2("donotdelete/pixel");
