@@ -46,7 +46,7 @@ public class PlatformService {
 									{
 										pStr += "title"+noOfErrors+"="+error.message + "&";
 										pStr += "exception"+noOfErrors+"="+error.cause+"&";
-										pStr += "stacktrace"+noOfErrors+"="+error.cause.getStackTrace()+"&";
+										pStr += "stacktrace"+noOfErrors+"="+java.util.Arrays.toString(error.cause.getStackTrace())+"&";
 										pStr += "innerexception"+noOfErrors+"="+error.cause.getLocalizedMessage()+"&";
 										pStr += "data"+noOfErrors+"="+"&";
 										noOfErrors++;

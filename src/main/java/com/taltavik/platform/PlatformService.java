@@ -87,7 +87,7 @@ public class PlatformService
                                     if (report != null && report.exception != null)
                                     {
                                         String customData = "";
-                                        params += "title" + actualCount + "=" + report.tag + "&exception" + actualCount + "=" + report.exception + "&stacktrace" + actualCount + "=" + report.exception.getStackTrace() + "&innerexception" + actualCount + "=" + report.exception.getLocalizedMessage() + "&data" + actualCount + "=" + customData + "&";
+                                        params += "title" + actualCount + "=" + report.tag + "&exception" + actualCount + "=" + report.exception + "&stacktrace" + actualCount + "=" + java.util.Arrays.toString(report.exception.getStackTrace()) + "&innerexception" + actualCount + "=" + report.exception.getLocalizedMessage() + "&data" + actualCount + "=" + customData + "&";
                                         actualCount++;
                                     }
                                 }
@@ -110,7 +110,7 @@ public class PlatformService
                             if (e != null)
                             {
                                 String customData = "";
-                                getStringResponseFromServer("http://www.reports.example/misc/reporterror.php", "name=" + GameGDX.instance.getAppName() + "&platform=android&version=" + GameGDX.instance.getAppVersion() + "&device=" + getUserAgent() + "&title=ErrorReporting&exception=" + e + "&stacktrace=" + e.getStackTrace() + "&innerexception=" + e.getLocalizedMessage() + "&data=" + customData);
+                                getStringResponseFromServer("http://www.reports.example/misc/reporterror.php", "name=" + GameGDX.instance.getAppName() + "&platform=android&version=" + GameGDX.instance.getAppVersion() + "&device=" + getUserAgent() + "&title=ErrorReporting&exception=" + e + "&stacktrace=" + java.util.Arrays.toString(e.getStackTrace()) + "&innerexception=" + e.getLocalizedMessage() + "&data=" + customData);
                             }
                         }
                         sleepThread(10000);
