@@ -80,7 +80,7 @@ public class SkeletonAnimation
 		if(folder.lastIndexOf("/")==-1)
 			fileName = folder;
 		else
-			fileName = folder.substring(folder.lastIndexOf("/"));
+			fileName = folder.substring(folder.lastIndexOf("/") + 1);
 		basePath = fileName;
         renderer = GameApp.instance.skeletonRenderer;
         // the atlas has to be created on the main thread

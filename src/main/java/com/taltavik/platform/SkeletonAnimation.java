@@ -70,15 +70,15 @@ public class SkeletonAnimation
 
     public SkeletonAnimation(String strName, float sc, GameObject go)
     {
-        // fName keeps the last slash: "anim/hero" gives "/hero" and the path
-        // "anim/hero//hero.atlas". A bare "hero" gives "hero/hero.atlas".
+        // fName is the last path part: "anim/hero" gives "hero" and the path
+        // "anim/hero/hero.atlas". A bare "hero" gives "hero/hero.atlas".
         if (strName.lastIndexOf("/") == -1)
         {
             fName = strName;
         }
         else
         {
-            fName = strName.substring(strName.lastIndexOf("/"));
+            fName = strName.substring(strName.lastIndexOf("/") + 1);
         }
 
         skeletonRenderer = GameGDX.instance.skeletonRenderer;
