@@ -13,6 +13,8 @@ public class FrameImageSet extends ImageSet {
 
 	public long animationFrameStartTime;
 
+	private boolean cyclesFinished;
+
 	public FrameImageSet(GameObject o)
 	{
 		spriteFrames = new SpriteFrame[1][];
@@ -93,6 +95,7 @@ public class FrameImageSet extends ImageSet {
 			{
 				currentFrame = 0;
 				this.totalCyclesToComplete = cyclesToComplete;
+				cyclesFinished = false;
 				animationFrameStartTime = System.currentTimeMillis();
 			}
 		}
@@ -100,6 +103,7 @@ public class FrameImageSet extends ImageSet {
 		{
 			currentFrame = 0;
 			this.totalCyclesToComplete = cyclesToComplete;
+			cyclesFinished = false;
 			animationFrameStartTime = System.currentTimeMillis();
 		}
 		currentState = stateToSet;
@@ -110,7 +114,7 @@ public class FrameImageSet extends ImageSet {
 		long currentTime = PlatformService.currentTimeMillis();
 				
 		// A frame whose duration is -1 stays on screen until the state changes.
-		if (stateAnimationTime[currentState][currentFrame] != -1)
+		if (stateAnimationTime[currentState][currentFrame] != -1 && !cyclesFinished)
 		{
 			if (currentTime - animationFrameStartTime > stateAnimationTime[currentState][currentFrame])
 			{				
@@ -140,6 +144,7 @@ public class FrameImageSet extends ImageSet {
 						if (totalCyclesToComplete == 0 && totalCyclesToComplete > -1)
 						{
 							currentFrame = spriteFrames[currentState].length - 1;
+							cyclesFinished = true;
 							
 							if (gameObject != null)
 							{
