@@ -35,7 +35,7 @@ public class MessageQueue {
             currentMessage.delayInMilliSeconds -= (currentTime - currentMessage.creationTime);
             currentMessage.creationTime = currentTime;
             if (currentMessage.delayInMilliSeconds <= 0) {
-                messageList.removeElementAt(0);
+                messageList.removeElementAt(i--);
                 if (messageList.size() > 0) {
                     Message message = (Message) messageList.elementAt(0);
                 }
