@@ -270,11 +270,11 @@ public class Utility {
         else {
             angle = Utility.getInverseTan(Math.abs(vec.y / vec.x));
         }
-        if (vec.x < 0 && vec.y > 0) {
+        if (vec.x < 0 && vec.y >= 0) {
             angle = 180 - angle;
         } else if (vec.x < 0 && vec.y < 0) {
             angle = 180 + angle;
-        } else if (vec.x > 0 && vec.y < 0) {
+        } else if (vec.x >= 0 && vec.y < 0) {
             angle = 360 - angle;
         }
 
