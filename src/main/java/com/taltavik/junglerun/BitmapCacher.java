@@ -262,7 +262,7 @@ public class BitmapCacher {
 	 * Handshake flag between loadFlyingBirdSpriteFrames and the runnable it posts to the UI
 	 * thread; it becomes true once both bird skeletons are built.
 	 */
-	static boolean isLoaded = false;
+	static volatile boolean isLoaded = false;
 
 
 
@@ -516,6 +516,8 @@ public class BitmapCacher {
 		disposeResource (tribeAdiRopeWalkSpriteFrames);
 		disposeResource (tribeAdiClimbTryingSpriteFrames);
 		disposeResource (tribeAdiClimbedSpriteFrames);
+		disposeResource (tribeAdiIdleSpriteFrames);
+		disposeResource (tribeManavIdleSpriteFrames);
 		
 		disposeResource (tribeManavRunSpriteFrames);
 		disposeResource (tribeManavJumpSpriteFrames);
@@ -556,6 +558,14 @@ public class BitmapCacher {
 		disposeResource (manavTribeLogo);
 		disposeResource (adiTribeMaskLogo);
 		disposeResource(tribeMaskBitmap);
+		disposeResource(pauseIconBitmap);
+		disposeResource(guiBackground);
+		disposeResource(iconJump);
+		disposeResource(iconJumpPressed);
+		disposeResource(iconSlidePressed);
+		disposeResource(adrenalineLogoPressed);
+		disposeResource(iconRank);
+		disposeResource(iconNext);
 	
 		disposeResource(flyingEagleSprite);
 		disposeResource(dragonPower);
@@ -655,6 +665,7 @@ public class BitmapCacher {
 		disposeResource (iconDiamondForGameplay); 
 		disposeResource (iconCoinForGamePlay);
 		disposeResource(caveTileSet);
+		disposeResource(beachTileSet);
 		disposeResource(nightTileSet);
 		disposeResource(ruinsTileSet);
 		disposeResource(jungleTileSet);
@@ -734,6 +745,8 @@ public class BitmapCacher {
 		tribeAdiRopeWalkSpriteFrames = null ;
 		tribeAdiClimbTryingSpriteFrames = null ;
 		tribeAdiClimbedSpriteFrames = null ;
+		tribeAdiIdleSpriteFrames = null ;
+		tribeManavIdleSpriteFrames = null ;
 		
 		tribeManavRunSpriteFrames = null ;
 		tribeManavJumpSpriteFrames = null ;
@@ -773,6 +786,14 @@ public class BitmapCacher {
 		manavTribeLogo = null ;
 		adiTribeMaskLogo = null ;
 		tribeMaskBitmap = null ;
+		pauseIconBitmap = null ;
+		guiBackground = null ;
+		iconJump = null ;
+		iconJumpPressed = null ;
+		iconSlidePressed = null ;
+		adrenalineLogoPressed = null ;
+		iconRank = null ;
+		iconNext = null ;
 		flyingEagleSprite = null ;
 		dragonPower = null ;
 		adrenalineLevelBackground = null ;
@@ -869,6 +890,7 @@ public class BitmapCacher {
 		iconDiamondForGameplay= null ;
 		iconCoinForGamePlay = null ;
 		caveTileSet = null ;
+		beachTileSet = null ;
 		nightTileSet = null ;
 		ruinsTileSet = null ;
 		jungleTileSet = null ;
@@ -1293,6 +1315,7 @@ loadDiamondCoinIcons();
 			// once, so nothing is loaded yet when this call returns.
 			Gdx.app.postRunnable(new Runnable() {
 				public void run() {
+					try {
 					// The atlas must exist before the SkeletonJson that reads from it, because the
 					// skeleton's attachments are resolved against this atlas while the JSON is
 					// parsed.
@@ -1310,9 +1333,11 @@ loadDiamondCoinIcons();
 			flyingBirdFrontJsonData  = json2.readSkeletonData(( Gdx.files.internal("images/gameworld/decoration/bird/front/front.json")));
 		
 				
-					// Set last, after all four fields are assigned, so the waiting thread never
-					// goes on with a partly built back or front bird.
+					} finally {
+					// Set last, after all four fields are assigned or a load has thrown, so the
+					// waiting thread neither goes on early nor waits forever.
 					isLoaded = true;
+					}
 				}
 			});
 			// The wait has no timeout. The calling thread stays here until the runnable reaches
