@@ -110,6 +110,8 @@ public class ChasingBird extends GameObject {
             imageSet.addState(BitmapCacher.chasingBirdStillAtRight, 100);
         }
         imageSet.addState(BitmapCacher.chasingBirdFly, 100);
+        flippedImageSet = new FrameImageSet(this);
+        flippedImageSet.addState(BitmapCacher.chasingBirdFlyFlipped, 100);
 
         shrinkPercentX = 80;
         shrinkPercentY = 80;
