@@ -1308,6 +1308,7 @@ public class Player extends GameObject
 				 if(obstracleInfo != null)
 				 {obstracleInfo.threePointInfo.bottom = true;
 				  pointsToCheck[0] = new Point(collisionRect.right, collisionRect.top + ((collisionRect.getHeight() * 5) / 100));
+				  pointsToCheck[1] = new Point(collisionRect.right + viewGamePlay.instance.speed, collisionRect.top + ((collisionRect.getHeight() * 5) / 100));
 				  ObstracleInfo tmpObstracleInfo = gom.getObstracle(pointsToCheck);
 				  if(tmpObstracleInfo != null) {obstracleInfo.threePointInfo.top = true; } }
 			}
@@ -1766,10 +1767,11 @@ public class Player extends GameObject
 			else
 			{
 				
-			    if(playerBatAttackCounter == 0)
+			    if(playerBatAttackCounter == 0 && viewGamePlay.modeID != 702)
 			    {
 				    setPlayerBirdAttackState();
 				    playerBatAttackCounter = -1;
+				    return;
 			    }
 			    
 			   
