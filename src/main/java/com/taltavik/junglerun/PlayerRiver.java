@@ -258,6 +258,7 @@ class PlayerRiver extends Player
     }
 
     private void setFast_OR_SlowPeddleState() {
+        collisionRect.calcCollisionRect(this, shrinkPercentX, shrinkPercentY);
         float bottom = collisionRect.bottom;
         if (isFastPaddling) {
             imageSet.setState(Constants.STATE_PLAYER_BOAT_FAST, true, 1);
@@ -271,6 +272,9 @@ class PlayerRiver extends Player
             // another 26 frames before creeping forward.
             waitCounter = 0;
         }
+        collisionRect.calcCollisionRect(this, shrinkPercentX, shrinkPercentY);
+        position.y = bottom - (collisionRect.getHeight() / 2.0F);
+        collisionRect.calcCollisionRect(this, shrinkPercentX, shrinkPercentY);
     }
 
     @Override
