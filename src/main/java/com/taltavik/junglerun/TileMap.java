@@ -655,15 +655,15 @@ public class TileMap{
 						tribeTiles.addElement(new TribeTileInfo(tile[y][x],new Vector2(TILE_SIZE*x, TILE_SIZE*y)));
 					}
 				}
-				// If the first column with route tiles holds more than one, routArrlen-1 is -1.
-				// The exception is only logged and the route stays partial.
+				// If the first column with route tiles holds more than one, they are added top to
+				// bottom, since there is no previous route point yet.
 				if(tribeTiles.size() == 1)
 				{
 					viewGamePlay.tribeRoute[routArrlen] = (TribeTileInfo) (tribeTiles.elementAt(0));
 					routArrlen++;
 				}else if(tribeTiles.size() > 1){
 					// add the column's tiles starting from the one nearest to the previous route point
-					if(Utility.getShortestDistanceBetweenPoints(viewGamePlay.tribeRoute[routArrlen-1].position, ((TribeTileInfo)tribeTiles.elementAt(0)).position) >
+					if(routArrlen > 0 && Utility.getShortestDistanceBetweenPoints(viewGamePlay.tribeRoute[routArrlen-1].position, ((TribeTileInfo)tribeTiles.elementAt(0)).position) >
 							Utility.getShortestDistanceBetweenPoints(viewGamePlay.tribeRoute[routArrlen-1].position, ((TribeTileInfo)tribeTiles.elementAt(tribeTiles.size()-1)).position))
 					{
 						for(int j = tribeTiles.size() - 1; j >= 0; j--)
