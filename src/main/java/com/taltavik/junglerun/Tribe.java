@@ -69,7 +69,7 @@ public class Tribe extends GameObject
 		shrinkPercentY = 35;
 		collisionRect = new CollisionRect(this, shrinkPercentX, shrinkPercentY);
 		setUpLightningEffect();
-		this.isMask = false;
+		this.isMask = isMask;
 		this.tribeLogoBackPosInTiles = tribeLogoBackPosInTiles;
 		tribePosIndicator.x = TileMap.TILE_SIZE * tribeLogoBackPosInTiles;
 	}
