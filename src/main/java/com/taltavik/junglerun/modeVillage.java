@@ -241,6 +241,7 @@ class modeVillage extends Mode
     {
         this.levelBgZDownBitmap[0].deallocate();
         this.levelBgZDownBitmap[1].deallocate();
+        this.levelBgZDownBitmap[2].deallocate();
         this.levelBgZDownBitmap = null;
         rainAnim = null;
         thunderAnim = null;
