@@ -261,9 +261,9 @@ public class Player extends GameObject
 			 {
 				 if(viewGamePlay.currentGameType == 901)
 				 {
+				     viewGamePlay.instance.set_SCREEN_GAME_OVER_SURVIVAL();
 				     if(Game.topName.trim().toLowerCase().equals("player"))
 					  viewGamePlay.instance.actionTap_To_Change_Name();
-					 else  viewGamePlay.instance.set_SCREEN_GAME_OVER_SURVIVAL();
 					 
 				 }
 				 else  viewGamePlay.instance.set_SCREEN_FAILED();

@@ -159,6 +159,7 @@ public class viewGamePlay extends GameView {
         spearPool.addElement(new Spear(spearFrames));
         spearPool.addElement(new Spear(spearFrames));
         spearPool.addElement(new Spear(spearFrames));
+        spearPool.addElement(new Spear(spearFrames));
         // Set HUD position
         pointPlayerTribeLocationIndicatorBg = new Point((GameManager.screenWidth * 3) / 100, (GameManager.screenHeight * 4) / 100);
 
@@ -602,11 +603,10 @@ public class viewGamePlay extends GameView {
                     startBgMusic();
                     if (currentGameType == 901) {
                         // A survival player still named "player" (trimmed, any case) is asked for
-                        // a name before the result screen.
+                        // a name over the result screen.
+                        set_SCREEN_GAME_OVER_SURVIVAL();
                         if (Game.topName.trim().toLowerCase().equals("player")) {
                             instance.actionTap_To_Change_Name();
-                        } else {
-                            set_SCREEN_GAME_OVER_SURVIVAL();
                         }
                     } else {
                         set_SCREEN_FAILED();
@@ -669,13 +669,12 @@ public class viewGamePlay extends GameView {
     private void updateNameEntry() {
         String inputResult = PlatformService.getUserInput("Enter Name");
         // Accepts only a non-blank name that, once trimmed, differs from the current one. The name
-        // is stored as typed, without trimming. Accepting a name also replaces the top score with
-        // this run's score.
+        // is stored as typed, without trimming. Accepting a name also saves this run's score if
+        // it beats the top score.
         if (inputResult != null && !inputResult.trim().equals("") && !(inputResult.trim().equals(Game.topName))) {
             Game.topName = inputResult;
             Storage.saveData("topName", Game.topName);
-            Game.topScore = survivalScore;
-            Storage.saveData("topScore", "" + Game.topScore);
+            saveTopScore();
         }
         // One lookup per visit: the state leaves 209 on the first call, whatever was typed.
         currentScreen = 208;

@@ -153,6 +153,7 @@ public class ModesTest {
     @Test
     public void survivalScoreNameEntryAndTopScoreKept() throws Exception {
         Screens.store("unLockedLevels", "5");
+        Screens.store("starData_1_10", "0000000000"); // level select stores it, and levels 1-5 are played from there
         GameHost host = Screens.launchToMenu();
         float score;
         try {
@@ -175,7 +176,7 @@ public class ModesTest {
             host.input("Runner");
             assertTrue(Screens.waitFor(host, () -> viewGamePlay.currentScreen == 208, 60));
             assertEquals("Runner", Storage.readData("topName"));
-            assertEquals(score, Float.parseFloat(Storage.readData("topScore")), 0f);
+            assertEquals((int) score, Float.parseFloat(Storage.readData("topScore")), 0f);
             assertEquals(Collections.emptyList(), caught);
         } finally {
             assertTrue(host.finishAndDestroy());
@@ -186,10 +187,57 @@ public class ModesTest {
         host = GameHost.launch();
         try {
             assertEquals("Runner", Game.topName);
-            assertEquals(score, Game.topScore, 0f);
+            assertEquals((int) score, Game.topScore, 0f);
         } finally {
             host.finishAndDestroy();
         }
+    }
+
+    /**
+     * Survival's best score: a player still named "Player" who leaves the name blank still gets the
+     * result screen with this run's best saved; a player with a better best from before who changes the
+     * name from the result screen keeps that best.
+     */
+    @Test
+    public void survivalBestScoreSavedOnABlankNameAndKeptOnANameChange() throws Exception {
+        GameHost host = startSurvival();
+        try {
+            assertTrue(Screens.waitFor(host, host::dialogShowing, 3000));
+            float score = viewGamePlay.instance.survivalScore;
+            host.input("");
+            assertTrue(Screens.waitFor(host, () -> viewGamePlay.currentScreen == 208, 60));
+            assertEquals("Player", Storage.readData("topName"));
+            assertEquals((int) score, Float.parseFloat(Storage.readData("topScore")), 0f);
+        } finally {
+            assertTrue(host.finishAndDestroy());
+        }
+        Screens.store("topName", "Ann");
+        Screens.store("topScore", "100000");
+        host = startSurvival();
+        try {
+            assertTrue(Screens.waitFor(host, () -> viewGamePlay.currentScreen == 208, 3000));
+            host.tap(400, 220); // the name, "tap to change"
+            assertTrue(Screens.waitFor(host, host::dialogShowing, 60));
+            host.input("Bob");
+            assertTrue(Screens.waitFor(host, () -> viewGamePlay.currentScreen == 208, 60));
+            assertEquals("Bob", Storage.readData("topName"));
+            assertEquals(100000f, Float.parseFloat(Storage.readData("topScore")), 0f);
+            assertEquals(Collections.emptyList(), caught);
+        } finally {
+            assertTrue(host.finishAndDestroy());
+        }
+    }
+
+    private static GameHost startSurvival() throws Exception {
+        Screens.store("unLockedLevels", "5");
+        Screens.store("starData_1_10", "0000000000"); // level select stores it, and levels 1-5 are played from there
+        GameHost host = Screens.launchToMenu();
+        host.tap(120, 205);
+        assertTrue(Screens.waitFor(host, () -> Screens.menuState(host).equals("defaultPlayMenu"), 600));
+        host.tap(110, 275);
+        assertTrue(host.waitForView("viewGamePlay", 600));
+        assertTrue(Screens.waitFor(host, () -> viewGamePlay.currentScreen == 203, 1200));
+        return host;
     }
 
     /**
