@@ -246,6 +246,7 @@ public class viewHelp extends GameView {
         for (int i = 0; i < helpImages.length; i++) {
             // Only the current page's image is kept; drawOverlay skips the null slots.
             if (i != index) {
+                if (helpImages[i] != null) helpImages[i].dispose();
                 helpImages[i] = null;
             }
         }
