@@ -52,8 +52,8 @@ public class viewScore extends GameView implements Runnable{
         // Counts the rows of height lineHeight + rowSpacing that start above listBottom. Example:
         // screenHeight 480 and lineHeight 20 give listTop 72, listBottom 432 and a step of 40, so
         // rows start at 72, 112, …, 392, which is 9 rows. draw indexes names and scores up to
-        // rowCount - 1, so rowCount must stay within their length of 50.
-        for(int i = listTop; i < listBottom; i += (lineHeight + rowSpacing))
+        // rowCount - 1, so rowCount stops at the 30 rows that parseScores fills.
+        for(int i = listTop; i < listBottom && rowCount < 30; i += (lineHeight + rowSpacing))
             rowCount++;
 
         viewMenu.playMenuMusic();
