@@ -33,7 +33,7 @@ public class PlatformUtilitiesAndroid implements PlatformUtilities, View.OnClick
      * A value of -1 means no button has been pressed yet; showOptionDialog keeps waiting while it
      * stays -1.
      */
-    static int selection = -1;
+    static volatile int selection = -1;
     int deviceWidth, deviceHeight;
 
     public PlatformUtilitiesAndroid(Context c) {
@@ -160,7 +160,7 @@ public class PlatformUtilitiesAndroid implements PlatformUtilities, View.OnClick
         context.startActivity(i);
     }
 
-    boolean userInputComplete;
+    volatile boolean userInputComplete;
     String inputString = "";
 
     /**
