@@ -28,16 +28,16 @@ public class Bitmap {
     public Texture image;
     public Sprite sprite;
     public String path;
-    boolean isLoaded = false;
+    volatile boolean isLoaded = false;
 
     /**
      * Must run before fill, line or text drawing, which use pixelBitmap and font. If the font load
      * throws, gameXNA stays unassigned.
      */
     public static void initStatics() {
-        // tintingColor is the Color.WHITE object itself, and drawBitmap overwrites its channels on
+        // tintingColor is a separate copy of Color.WHITE, and drawBitmap overwrites its channels on
         // every draw.
-        tintingColor = Color.WHITE;
+        tintingColor = new Color(Color.WHITE);
         try {
             pixelBitmap = new Bitmap("donotdelete/pixel");
             font = new GameFont("/donotdelete/font");
@@ -172,8 +172,11 @@ public class Bitmap {
                 Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
-                        image = new Texture(Gdx.files.internal(filePath));
-                        isLoaded = true;
+                        try {
+                            image = new Texture(Gdx.files.internal(filePath));
+                        } finally {
+                            isLoaded = true;
+                        }
                     }
                 });
 
