@@ -185,7 +185,7 @@ public class GameGDX extends ApplicationAdapter implements InputProcessor {
 
     int deviceWidth, deviceHeight;
     public Random random = new Random();
-    public boolean runningLoadingScreen = false;
+    public volatile boolean runningLoadingScreen = false;
 
     boolean isInBackground = false;
 
