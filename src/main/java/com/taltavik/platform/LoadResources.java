@@ -3,6 +3,7 @@ package com.taltavik.platform;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -185,12 +186,12 @@ public class LoadResources {
         FileHandle file = Gdx.files.internal(filename);
         InputStream in = file.read();
 
-        String str = "";
+        ByteArrayOutputStream str = new ByteArrayOutputStream();
         byte[] byt_arr;
         while ((byt_arr = readChunk(in)) != null) {
-            str = str + new String(byt_arr);
+            str.write(byt_arr, 0, byt_arr.length);
         }
-        return str;
+        return str.toString();
     }
 
     //Grows the array by the given number of elements
