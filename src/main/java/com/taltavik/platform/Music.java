@@ -46,7 +46,7 @@ public class Music {
 	}
 
 	public void reload() {
-		unload();
+		if (player != null) unload();
 		load( volume, path, loopCount );
 	}
 
