@@ -45,11 +45,11 @@ public class PlatformService
     /**
      * variable to check and see if some Bitmap is being downloaded already
      */
-    private static boolean downloadingBitmapAlready;
+    private static volatile boolean downloadingBitmapAlready;
     /**
      * variable to check and see if some string is being downloaded already
      */
-    private static boolean downloadingStringAlready;
+    private static volatile boolean downloadingStringAlready;
     /**
      * Error reports waiting to be sent to the server
      */
@@ -333,12 +333,15 @@ public class PlatformService
         Debug.print("get string frm sv");
         // Only one string or bitmap request runs at a time. Callers wait here, polling every 200
         // ms.
-        while (downloadingStringAlready || downloadingBitmapAlready)
+        synchronized (PlatformService.class)
         {
-            Debug.print("wait;;;;" + downloadingStringAlready + ",," + downloadingBitmapAlready);
-            sleepThread(200);
+            while (downloadingStringAlready || downloadingBitmapAlready)
+            {
+                Debug.print("wait;;;;" + downloadingStringAlready + ",," + downloadingBitmapAlready);
+                sleepThread(200);
+            }
+            downloadingStringAlready = true;
         }
-        downloadingStringAlready = true;
 
         Debug.print("Connecting server: " + serverAddress, (short) 1);
         String payload = "";
@@ -438,11 +441,14 @@ public class PlatformService
     public static Bitmap getBitmapResponseFromServer(String serverAddress)
     {
         // Waits on both flags, sharing the same one-request-at-a-time rule as string requests.
-        while ((downloadingBitmapAlready || downloadingStringAlready))
+        synchronized (PlatformService.class)
         {
-            sleepThread(200);
+            while ((downloadingBitmapAlready || downloadingStringAlready))
+            {
+                sleepThread(200);
+            }
+            downloadingBitmapAlready = true;
         }
-        downloadingBitmapAlready = true;
 
         Debug.print("Downloading Bitmap: " + serverAddress, (short) 1);
         InputStream in = null;
@@ -465,7 +471,7 @@ public class PlatformService
             while (true)
             {
                 int read = in.read(data, offset, data.length - offset);
-                if (read == -1) break;
+                if (read <= 0) break;
                 offset += read;
             }
             // An empty body creates no texture, and the method returns null.
