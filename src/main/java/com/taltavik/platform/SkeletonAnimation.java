@@ -37,7 +37,7 @@ public class SkeletonAnimation
     static SkeletonRenderer skeletonRenderer = GameGDX.instance.skeletonRenderer;
     String fName;
     public SkeletonJson json;
-    boolean isLoaded = false;
+    volatile boolean isLoaded = false;
 
     public SkeletonAnimation(float sc, GameObject go, TextureAtlas ath, SkeletonData sk)
     {
