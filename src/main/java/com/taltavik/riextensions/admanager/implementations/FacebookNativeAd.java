@@ -80,8 +80,7 @@ public class FacebookNativeAd extends NativeAdBase{
     final void prepareAssets() {
         //start a new thread
         try {
-            // Exceptions thrown inside run, such as a null icon or cover image, are not caught by
-            // the surrounding try.
+            // Exceptions thrown inside run are not caught by the surrounding try.
             Thread t = new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -89,8 +88,8 @@ public class FacebookNativeAd extends NativeAdBase{
                     log("Preparing assets to load");
                     NativeAd.Image icon = nativeAd.getAdIcon();
                     NativeAd.Image image = nativeAd.getAdCoverImage();
-                    String iconURL = icon.getUrl();
-                    String imageURL = image.getUrl();
+                    String iconURL = icon != null ? icon.getUrl() : null;
+                    String imageURL = image != null ? image.getUrl() : null;
 
                     //download image if url not null
                     if (imageURL != null) {
