@@ -44,6 +44,9 @@ class InMobiNativeAdAssetLoader implements Runnable {
                 InMobiNativeAd.log("unable to download ad image");
             }
         }
+        if (title != null) {
+            assets.put("title", title);
+        }
         // Assets are delivered even without an image. Only "AdClass" is guaranteed to be present.
         assets.put("AdClass", owner.self);
         owner.deliverAd(assets);
