@@ -22,14 +22,15 @@ class ServerSideNativeAdAssetLoader implements Runnable {
      */
     public void run() {
         ServerSideNativeAd.iconFile = new File(AdPlacements.getCacheDirPath("serverNativeAd") + "/icon.png");
-        // The download result is ignored, so "icon" and "image" are put in the map whether or not
-        // their files were written.
-        Utility.downloadFile(iconUrl, AdPlacements.getCacheDirPath("serverNativeAd") + "/icon.png");
-        assets.put("icon", ServerSideNativeAd.iconFile);
+        // "icon" and "image" are put in the map only when their download succeeded.
+        if (Utility.downloadFile(iconUrl, AdPlacements.getCacheDirPath("serverNativeAd") + "/icon.png")) {
+            assets.put("icon", ServerSideNativeAd.iconFile);
+        }
 
         ServerSideNativeAd.imageFile = new File(AdPlacements.getCacheDirPath("serverNativeAd") + "/image.png");
-        Utility.downloadFile(imageUrl, AdPlacements.getCacheDirPath("serverNativeAd") + "/image.png");
-        assets.put("image", ServerSideNativeAd.imageFile);
+        if (Utility.downloadFile(imageUrl, AdPlacements.getCacheDirPath("serverNativeAd") + "/image.png")) {
+            assets.put("image", ServerSideNativeAd.imageFile);
+        }
 
         assets.put("AdClass", adClass);
         owner.deliverAd(assets);
