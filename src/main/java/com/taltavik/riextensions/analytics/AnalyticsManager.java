@@ -58,9 +58,8 @@ private static FirebaseAnalytics firebaseAnalytics;
 			//Firebase Analytics, with whitespace in names replaced by underscores
 			Bundle firebaseEventAttributes= new Bundle();
 		
-			// With null arguments the Flurry event is already sent, but this throws and Firebase
-			// is skipped.
-			Object keys[]=arguments.keys();
+			// With null arguments the event is sent to Firebase without attributes.
+			Object keys[]=arguments!=null ? arguments.keys() : new Object[0];
 			
 			try {
 				Logger.log("FB Event ===>" + eventName.replaceAll("\\s+",  "_") );
