@@ -196,7 +196,7 @@ public class Utility
             {
                 if (!params[i].contains("=")) continue;
 
-                String[] keyValue = params[i].split("=");
+                String[] keyValue = params[i].split("=", 2);
                 if (keyValue.length < 2) continue;
                 else
                 {
@@ -301,6 +301,7 @@ public class Utility
         } catch (Exception e)
         {
             e.printStackTrace();
+            return false;
         }
 
         return file.exists();
