@@ -328,7 +328,7 @@ public class ObjectManager {
         for (int i = 0; i < backgroundObjects.size(); i++) {
             GameState obj = (GameState) backgroundObjects.get(i);
 
-            if (obj.bounds == null)
+            if (player.bounds == null || obj.bounds == null)
                 continue;
 
             if (player.bounds.right > obj.bounds.left
