@@ -116,7 +116,7 @@ public class RiExtensionsExampleTest {
     @Test
     public void interstitialsOfThreeNetworksLoad() {
         AdmobAd admobAd = new AdmobAd();
-        AdmobAd$1 admobLoad = new AdmobAd$1();
+        AdmobAdLoader admobLoad = new AdmobAdLoader();
         admobLoad.admobAd = admobAd;
         admobLoad.adUnitId = "interstitial-unit";
         admobLoad.run();

@@ -8,7 +8,7 @@ import com.flurry.android.ads.FlurryAdInterstitialListener;
 import com.taltavik.riextensions.AdSettings2;
 import com.taltavik.riextensions.core.Logger;
 
-class YahooVideoAd$1 implements Runnable
+class YahooVideoAdLoader implements Runnable
 {
     String adSpace;
     YahooVideoAd videoAd;

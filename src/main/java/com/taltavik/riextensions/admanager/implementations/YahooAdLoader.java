@@ -8,7 +8,7 @@ import com.flurry.android.ads.FlurryAdInterstitialListener;
 import com.taltavik.riextensions.AdSettings2;
 import com.taltavik.riextensions.core.Logger;
 
-class YahooAd$1 implements Runnable {
+class YahooAdLoader implements Runnable {
     String adSpace;
     YahooAd yahooAd;
 

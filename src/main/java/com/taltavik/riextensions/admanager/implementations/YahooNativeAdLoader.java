@@ -8,7 +8,7 @@ import com.flurry.android.ads.FlurryAdNativeListener;
 import com.taltavik.riextensions.AdSettings2;
 import com.taltavik.riextensions.core.Logger;
 
-class YahooNativeAd$1 implements Runnable {
+class YahooNativeAdLoader implements Runnable {
     String adSpace;
     YahooNativeAd yahooNativeAd;
 

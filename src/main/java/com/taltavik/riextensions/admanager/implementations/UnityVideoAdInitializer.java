@@ -6,7 +6,7 @@ import com.taltavik.riextensions.AdSettings2;
 import com.taltavik.riextensions.admanager.implementations.utils.UnityAdsAdapter;
 import com.unity3d.ads.UnityAds;
 
-class UnityVideoAd$1 implements Runnable
+class UnityVideoAdInitializer implements Runnable
 {
     UnityVideoAd videoAd;
 

@@ -2,7 +2,7 @@ package com.taltavik.riextensions.admanager.implementations;
 
 import com.taltavik.riextensions.core.KeyValueDictionary;
 
-class YahooNativeAd$3 implements Runnable {
+class YahooNativeAdNotifier implements Runnable {
     YahooNativeAd yahooNativeAd;
 
     @Override

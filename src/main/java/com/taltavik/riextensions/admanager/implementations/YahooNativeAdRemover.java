@@ -4,7 +4,7 @@ import android.widget.RelativeLayout;
 
 import com.taltavik.riextensions.AdSettings2;
 
-class YahooNativeAd$2 implements Runnable {
+class YahooNativeAdRemover implements Runnable {
     YahooNativeAd yahooNativeAd;
 
     @Override

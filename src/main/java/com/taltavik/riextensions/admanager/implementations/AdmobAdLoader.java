@@ -10,7 +10,7 @@ import com.taltavik.riextensions.AdSettings2;
  /**
   * run() needs admobAd and adUnitId assigned beforehand; nothing here sets them.
   */
- class AdmobAd$1 implements Runnable {
+ class AdmobAdLoader implements Runnable {
     AdmobAd admobAd;
     String adUnitId;
 
