@@ -36,9 +36,6 @@ public class MessageQueue {
             currentMessage.creationTime = currentTime;
             if (currentMessage.delayInMilliSeconds <= 0) {
                 messageList.removeElementAt(i--);
-                if (messageList.size() > 0) {
-                    Message message = (Message) messageList.elementAt(0);
-                }
             }
         }
 
