@@ -669,12 +669,11 @@ public class viewGamePlay extends GameView {
     private void updateNameEntry() {
         String inputResult = PlatformService.getUserInput("Enter Name");
         // Accepts only a non-blank name that, once trimmed, differs from the current one. The name
-        // is stored as typed, without trimming. Accepting a name also saves this run's score if
-        // it beats the top score.
+        // is stored as typed, without trimming. The score was already saved by
+        // set_SCREEN_GAME_OVER_SURVIVAL, which runs before every way into this screen.
         if (inputResult != null && !inputResult.trim().equals("") && !(inputResult.trim().equals(Game.topName))) {
             Game.topName = inputResult;
             Storage.saveData("topName", Game.topName);
-            saveTopScore();
         }
         // One lookup per visit: the state leaves 209 on the first call, whatever was typed.
         currentScreen = 208;
