@@ -372,6 +372,8 @@ public class Constants {
 	public static void setUpStatesHashCodes() {
 
 		STATE_PLAYER_BIRD_ATTACK = Utility.getHashCodeForImageSet("birdAttack2");
+		// Uses the same "birdAttack2" set as the non-torch state, so the two values compare equal.
+		STATE_PLAYER_BIRD_ATTACK_WITH_TORCH = Utility.getHashCodeForImageSet("birdAttack2");
 		STATE_PLAYER_BOAT_SLOW = Utility.getHashCodeForImageSet("boatSlow3");
 		STATE_PLAYER_BOAT_FAST = Utility.getHashCodeForImageSet("boatFast3");
 		STATE_PLAYER_BOAT_DUCK = Utility.getHashCodeForImageSet("boatDuck2");
@@ -396,6 +398,7 @@ public class Constants {
 		STATE_PLAYER_HANGING_AND_CLIMBED_WITH_TORCH = Utility.getHashCodeForImageSet("hangingClimbed");
 		STATE_PLAYER_IN_AIR = Utility.getHashCodeForImageSet("inAir");
 		STATE_PLAYER_IN_AIR_WITH_TORCH = Utility.getHashCodeForImageSet("inAirWithTorch");
+		STATE_PLAYER_HANG_JUMP = Utility.getHashCodeForImageSet("hangJump");
 		STATE_PLAYER_JUMP_NORMAL = Utility.getHashCodeForImageSet("jumpNormal");
 		STATE_PLAYER_JUMP_NORMAL_WITH_TORCH = Utility.getHashCodeForImageSet("jumpNormalWithTorch");
 		STATE_PLAYER_JUMP_WAVING_HANDS = Utility.getHashCodeForImageSet("jumpWavingHands");

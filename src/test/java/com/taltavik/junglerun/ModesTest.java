@@ -264,6 +264,25 @@ public class ModesTest {
     }
 
     /**
+     * In the cave (level 22), a bird's attack on the running player (as ChasingBird.onCollision makes
+     * it) puts him in the bird-attack state, which slows him down: the tribe, close behind him at the
+     * start, catches him.
+     */
+    @Test
+    public void caveBirdAttackSlowsThePlayerAndTheTribeCatchesHim() throws Exception {
+        GameHost host = startLevel(22);
+        try {
+            viewGamePlay.player.setPlayerBirdAttackState();
+            assertEquals(Constants.STATE_PLAYER_BIRD_ATTACK, viewGamePlay.player.imageSet.currentState);
+            assertTrue(Screens.waitFor(host, () -> viewGamePlay.currentScreen == 211, 60));
+            assertTrue(viewGamePlay.instance.speed < Constants.MAP_SPEED);
+            assertEquals(Collections.emptyList(), caught);
+        } finally {
+            host.finishAndDestroy();
+        }
+    }
+
+    /**
      * Level select with the level unlocked: once the strip has scrolled to it, a tap on the level's
      * node; "Skip" on its story, if it has one; on the river, a tap on its help picture once it takes
      * taps (120 frames). Returns once the level runs (state 203).
