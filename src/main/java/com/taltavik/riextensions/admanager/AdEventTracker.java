@@ -19,7 +19,7 @@ public class AdEventTracker {
     public static void onRewardUser(BaseAd ad){
         if(currentListener!=null){
             // The listener is notified before logging, so an analytics failure cannot suppress it.
-            currentListener.onAdShown();
+            currentListener.onRewardUser(null);
         }
         // Analytics errors are caught and only logged; a null ad also ends up here.
         try{

@@ -29,7 +29,7 @@ class AdView extends View implements View.OnTouchListener {
 	Context hostContext;
 	Matrix transform = new Matrix();
 	/**
-	 * Makes onAdFinished fire on the first draw only, not on every redraw.
+	 * Makes onAdShown fire on the first draw only, not on every redraw.
 	 */
 	boolean shownOnce=false;
 
@@ -64,7 +64,7 @@ class AdView extends View implements View.OnTouchListener {
 			if (!shownOnce) {
 				shownOnce = true;
 				if (AdEventTracker.currentListener != null) {
-					AdEventTracker.currentListener.onAdFinished();
+					AdEventTracker.currentListener.onAdShown();
 				}
 			}
 
@@ -122,8 +122,7 @@ class AdView extends View implements View.OnTouchListener {
 		// must be an Activity.
 		releaseImages();
 		if(AdEventTracker.currentListener!=null){
-			// Closing is reported to the listener as onAdStarted.
-			AdEventTracker.currentListener.onAdStarted();
+			AdEventTracker.currentListener.onAdClosed();
 		}
 		((Activity) hostContext).finish();
 	}

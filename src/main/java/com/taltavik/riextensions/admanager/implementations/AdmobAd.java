@@ -16,19 +16,19 @@ public class AdmobAd extends BaseAd {
 
     @Override
     public void finishAd() {
-        // Closing is reported to the listener as onAdStarted, guarded by the closed flag.
+        // Closing is reported to the listener as onAdClosed, guarded by the closed flag.
         if(!closed) {
             if (AdEventTracker.currentListener != null) {
-                AdEventTracker.currentListener.onAdStarted();
+                AdEventTracker.currentListener.onAdClosed();
             }
         }
     }
 
     @Override
     public void startAd() {
-        // Opening is reported to the listener as onAdFinished.
+        // Opening is reported to the listener as onAdShown.
         if(AdEventTracker.currentListener!=null){
-            AdEventTracker.currentListener.onAdFinished();
+            AdEventTracker.currentListener.onAdShown();
         }
     }
 

@@ -92,7 +92,7 @@ public class RiExtensionsExampleTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         // opened, rewarded (AdEventTracker.onRewardUser), closed
-        assertEquals(Arrays.asList("onAdShown", "onAdShown", "onAdClosed"), listener.calls);
+        assertEquals(Arrays.asList("onAdShown", "onRewardUser", "onAdClosed"), listener.calls);
         assertEquals("logEvent RIE_ADRewardUser {launchCount=0, NetworkName=AdmobVideoAd}", flurryEvents());
         assertTrue(AdSettings2.pendingAds.isEmpty());
     }
@@ -136,10 +136,10 @@ public class RiExtensionsExampleTest {
         assertTrue(libraryLog.toString().contains("<<ChartboostAd>> Interstitial Ad cached"));
         assertTrue(libraryLog.toString().contains("facebook ad loaded"));
 
-        // Shown, the AdMob interstitial opens and closes (reported as onAdFinished, then onAdStarted).
+        // Shown, the AdMob interstitial opens and closes (reported as onAdShown, then onAdClosed).
         admobAd.interstitial.show();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("onAdFinished", "onAdStarted"), listener.calls);
+        assertEquals(Arrays.asList("onAdShown", "onAdClosed"), listener.calls);
     }
 
     @Test
@@ -201,8 +201,8 @@ public class RiExtensionsExampleTest {
         beacons.join();
         adActivity.onBackPressed();
 
-        // first frame drawn, then closed (reported as onAdFinished, then onAdStarted)
-        assertEquals(Arrays.asList("onAdFinished", "onAdStarted"), listener.calls);
+        // first frame drawn, then closed (reported as onAdShown, then onAdClosed)
+        assertEquals(Arrays.asList("onAdShown", "onAdClosed"), listener.calls);
         assertTrue(adActivity.isFinishing());
         assertEquals(Utility.getDeviceInfo(), adServer.userAgents.get("/beacon?impression=1"));
     }
