@@ -43,7 +43,7 @@ public class MapActor extends GameState {
     public void paint(PolygonSpriteBatch g) {
         bounds.drawDebug(g, this);
         // The 17% tile offset matches the offset TileMap applies when spawning triggers.
-        Bitmap2.drawAt(g, animation.frames[animation.frameIndex][animation.frameIndex], (int) position.x - animation.getWidth() / 2, (int) position.y + (TileMap.tileSize * 17) / 100 - animation.getHeight() / 2);
+        Bitmap2.drawAt(g, animation.frames[animation.currentAnim][animation.previousAnim], (int) position.x - animation.getWidth() / 2, (int) position.y + (TileMap.tileSize * 17) / 100 - animation.getHeight() / 2);
     }
 
     @Override
