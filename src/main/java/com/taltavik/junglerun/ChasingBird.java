@@ -117,6 +117,7 @@ public class ChasingBird extends GameObject {
         shrinkPercentY = 80;
         collisionRect = new CollisionRect(this, shrinkPercentX, shrinkPercentY);
         isBirdChasingMode = false;
+        chasePoint = CHASE_POINT_MIDDLE;
     }
 
     public void initialize() {
