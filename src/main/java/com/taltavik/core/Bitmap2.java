@@ -217,6 +217,8 @@ public class Bitmap2 {
         // Rotation is negated. clearColor is one shared object overwritten per call, mapping 0–255
         // to 0–1, so 128 becomes about 0.502.
         final float rotation = -angle;
+        // A source rectangle (srcWidth not -1) draws only that part of the bitmap.
+        if (srcWidth != -1) bitmap = cropSprite(bitmap, srcX, srcY, srcWidth, srcHeight);
         Bitmap2.clearColor.u = r / 255.0f;
         Bitmap2.clearColor.v = g / 255.0f;
         Bitmap2.clearColor.w = b / 255.0f;

@@ -251,6 +251,8 @@ public class Bitmap {
     }
 
     public static void drawBitmap(PolygonSpriteBatch target, Bitmap image, int dx, int dy, int sx, int sy, int swidth, int sheight, int TintColorR, int TintColorG, int TintColorB, int TintColorA, float originX, float originY, float rotation, float scaleX, float scaleY) {
+        // A source rectangle (swidth not -1) draws only that part of the image.
+        if (swidth != -1) image = getImageRegion(image, sx, sy, swidth, sheight);
         // Because of this negation, a positive rotation turns the opposite way to
         // Sprite.setRotation. drawLine negates its angle beforehand to cancel this.
         rotation = -rotation;
