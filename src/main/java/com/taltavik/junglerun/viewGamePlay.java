@@ -453,6 +453,8 @@ public class viewGamePlay extends GameView {
             // Mode 705 builds no tile map and assigns neither map nor gameObjects.
             LevelSettings config = createLevelConfig(currentLevelID);
             player = new PlayerRiver(gom);
+            // modeRiver counts this level's coins as it spawns them.
+            totalCoins = 0;
             currentMode = new modeRiver(config.duration);
             spawnEnemies();
         } else if (modeID == 706) {
@@ -1413,6 +1415,9 @@ public class viewGamePlay extends GameView {
     }
 
     public void set_SCREEN_FAILED() {
+        // Diamonds are banked, as allowSaveMe does when the tribe catches the player.
+        Game.addDiamondsAndSave(diamondsAchived);
+        diamondsAchived = 0;
         stopSounds();
         currentScreen = 207;
         if (caughtAnimation != null) {
@@ -1680,10 +1685,10 @@ public class viewGamePlay extends GameView {
                 if (currentMode != null) {
                     currentMode.pointerReleased(x, y, pointer);
                 }
-                // Lifting the adrenaline finger elsewhere clears only adrenalineActive;
-                // adrenalineDrain is left as it is.
+                // Lifting the adrenaline finger elsewhere ends adrenaline too.
                 if (pointer == adrenalinePointer) {
                     adrenalineActive = false;
+                    deactivateAdrenaline();
                 }
             }
         } else if (currentScreen == 212) {
@@ -2448,8 +2453,8 @@ public class viewGamePlay extends GameView {
                 currentMode.levelBgZDownBitmap[0] = new GameBackground(bg_1, 0, 0);
                 currentMode.levelBgZDownBitmap[1] = new GameBackground(bg_2, 0, 0);
                 currentMode.levelBgZDownBitmap[2] = new GameBackground(bg_3, 0, 0);
-                map.bitmapToPlaceInstedOfCrouchTile = BitmapCacher.nightTileSet[17];
-                map.bitmapToPlaceInstedOfXTile = BitmapCacher.nightTileSet[24];
+                map.bitmapToPlaceInstedOfCrouchTile = BitmapCacher.nightTileSet[12];
+                map.bitmapToPlaceInstedOfXTile = BitmapCacher.nightTileSet[17];
             }
             isSurvivalModeRespawnPointConsidered = false;
         }

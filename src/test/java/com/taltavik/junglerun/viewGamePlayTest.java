@@ -1,6 +1,7 @@
 package com.taltavik.junglerun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -78,6 +79,9 @@ public class viewGamePlayTest {
             runTo(host, 600);
             host.touch(MotionEvent.ACTION_UP, ADRENALINE_X, ADRENALINE_Y);
             host.waitFrames(1);
+            // a tap in the press area but beside the icon: lifting the finger there ends adrenaline too
+            host.tap(150, 400);
+            assertFalse(game.isAdrenalinePowerActivated);
             float spent = game.adrenalinePowerLevel;
             assertTrue(spent < game.adrenalinePowerBarSize);
 
@@ -90,6 +94,12 @@ public class viewGamePlayTest {
             runTo(host, 101 * TILE);
             assertEquals(203, viewGamePlay.currentScreen);
             assertTrue(game.adrenalinePowerLevel > spent);
+
+            // a fall down a waterfall (WaterFall.onCollision sets the flag) fails the level and banks the diamonds
+            int diamonds = game.diamondsAchived;
+            viewGamePlay.player.isPlayerFallingDown = true;
+            assertTrue(Screens.waitFor(host, () -> viewGamePlay.currentScreen == 207, 300));
+            assertEquals(30 + diamonds, Game.diamondsInAccount);
         } finally {
             host.finishAndDestroy();
         }
